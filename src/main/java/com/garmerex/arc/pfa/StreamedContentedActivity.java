@@ -43,7 +43,7 @@ import net.callumtaylor.asynchttp.response.CacheResponseHandler;
  */
 public class StreamedContentedActivity extends AppCompatActivity implements StormInterface
 {
-	private static final String s3Base = "https://cdn.example/bundles/2/live/unpacked/";
+	private final String s3Base = System.getProperty("pfa.cdn.url", "https://cdn.example/bundles/2/live/unpacked/");
 
 	private String pageUrl;
 

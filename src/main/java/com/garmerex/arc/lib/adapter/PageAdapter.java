@@ -54,13 +54,13 @@ public class PageAdapter extends FragmentPagerAdapter {
 	}
 
 	public Fragment getItemAt(int position) {
-		// This follows the tag FragmentPagerAdapter gives its fragments in the R.id.main_pager
+		// This follows the tag FragmentPagerAdapter gives its fragments in the R.id.view_pager
 		// pager. It returns null until that page has been created.
-		return fragmentManager.findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + position);
+		return fragmentManager.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
 	}
 
 	public Fragment getCurrentFragment() {
-		return fragmentManager.findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + currentIndex);
+		return fragmentManager.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + currentIndex);
 	}
 
 	/**

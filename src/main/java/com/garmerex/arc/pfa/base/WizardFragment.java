@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Must only be hosted by a WizardActivity, since getModel and setModel cast the host activity.
  */
-public abstract class WizardFragment<Model, VB extends ViewBinding> extends BaseFragment<VB>
+public abstract class WizardFragment<Model, VB extends ViewBinding> extends ViewBindingFragment<VB>
 {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)

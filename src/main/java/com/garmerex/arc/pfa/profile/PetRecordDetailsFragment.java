@@ -21,7 +21,7 @@ import com.garmerex.arc.model.Pet;
 import com.garmerex.arc.pfa.MainApplication;
 import com.garmerex.arc.pfa.R;
 import com.garmerex.arc.pfa.RecordWizardActivity;
-import com.garmerex.arc.pfa.base.BaseFragment;
+import com.garmerex.arc.pfa.base.ViewBindingFragment;
 import com.garmerex.arc.pfa.databinding.ActivityPetRecordDetailsBinding;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Read-only view of one pet passed in the "record" argument, with edit, delete and share menu
  * actions.
  */
-public class PetRecordDetailsFragment extends BaseFragment<ActivityPetRecordDetailsBinding>
+public class PetRecordDetailsFragment extends ViewBindingFragment<ActivityPetRecordDetailsBinding>
 {
 	private Pet pet;
 

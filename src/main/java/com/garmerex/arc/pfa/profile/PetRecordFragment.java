@@ -20,7 +20,7 @@ import com.garmerex.arc.lib.loader.Loader;
 import com.garmerex.arc.lib.manager.SQLiteManager;
 import com.garmerex.arc.model.Pet;
 import com.garmerex.arc.pfa.RecordWizardActivity;
-import com.garmerex.arc.pfa.base.BaseFragment;
+import com.garmerex.arc.pfa.base.ViewBindingFragment;
 import com.garmerex.arc.pfa.databinding.PetProfilesViewBinding;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.google.android.material.snackbar.Snackbar;
@@ -32,7 +32,7 @@ import java.util.List;
  * Grid of saved pets, reloaded from the database on every resume and on every add, update or
  * delete event.
  */
-public class PetRecordFragment extends BaseFragment<PetProfilesViewBinding> implements AdapterView.OnItemClickListener,
+public class PetRecordFragment extends ViewBindingFragment<PetProfilesViewBinding> implements AdapterView.OnItemClickListener,
 	AdapterView.OnItemLongClickListener
 {
 	private PetRecordAdapter adapter;

@@ -26,7 +26,7 @@ public class LocatorApiHelper
 		// indices=40-59.
 		Headers headers = Headers.of("Range", "indices="+(page*20)+"-"+((page*20)+20-1));
 
-		AsyncHttpClient client = new AsyncHttpClient("https://locator.api.example/");
+		AsyncHttpClient client = new AsyncHttpClient(System.getProperty("pfa.locator.url", "https://locator.api.example/"));
 		client.get("v1.2/vets", params, headers, new GsonResponseHandler<Place[]>(Place[].class) {
 			@Override
 			public void onSuccess()
@@ -62,7 +62,7 @@ public class LocatorApiHelper
 
 		Headers headers = Headers.of("Range", "indices="+(page*20)+"-"+((page*20)+20-1));
 
-		AsyncHttpClient client = new AsyncHttpClient("https://locator.api.example/");
+		AsyncHttpClient client = new AsyncHttpClient(System.getProperty("pfa.locator.url", "https://locator.api.example/"));
 		// Same paging and response handling as getEmergencyVets, but against the facilities
 		// endpoint.
 		client.get("v1.2/facilities", params, headers, new GsonResponseHandler<Place[]>(Place[].class) {
