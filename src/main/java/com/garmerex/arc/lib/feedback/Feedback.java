@@ -49,7 +49,7 @@ public class Feedback
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/html");
 
-			intent.putExtra(Intent.EXTRA_TEXT, FeedbackHelper.createCustomFields(supportRequest).toArray().toString());
+			intent.putExtra(Intent.EXTRA_TEXT, supportRequest.toString());
 			// EXTRA_EMAIL and EXTRA_CC take String arrays; mail apps ignore a single String here.
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
 			intent.putExtra(Intent.EXTRA_CC, new String[]{"cc@developer.example"});

@@ -149,7 +149,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
 					// The stored key uses the same "<country>_<language>" form, lowercased later
 					// to find the file.
-					if(selectedLocale.equals(locale.getISO3Country() + "_" + locale.getLanguage())) {
+					if(selectedLocale.equals(locale.getCountry() + "_" + locale.getLanguage())) {
 						// Shifted by one because option 0 is the automatic entry.
 						currentLanguage = counter + 1;
 					}
@@ -184,7 +184,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 									editor.remove(PREFS_LOCALE_STRING);
 								}
 								else {
-									editor.putString(PREFS_LOCALE, locales.get(selectedLocaleOption - 1).getISO3Country() + "_" + locales.get(selectedLocaleOption - 1).getLanguage());
+									editor.putString(PREFS_LOCALE, locales.get(selectedLocaleOption - 1).getCountry() + "_" + locales.get(selectedLocaleOption - 1).getLanguage());
 									editor.putString(PREFS_LOCALE_STRING, languages.get(selectedLocaleOption));
 								}
 
