@@ -16,6 +16,7 @@ import com.garmerex.arc.lib.event.PetAddedEvent;
 import com.garmerex.arc.lib.event.PetDeletedEvent;
 import com.garmerex.arc.lib.event.PetUpdatedEvent;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
+import com.garmerex.arc.lib.helper.BusHelper;
 import com.garmerex.arc.lib.loader.Loader;
 import com.garmerex.arc.lib.manager.SQLiteManager;
 import com.garmerex.arc.model.Pet;
@@ -55,6 +56,14 @@ public class PetRecordFragment extends ViewBindingFragment<PetProfilesViewBindin
 			// Starts the wizard without a "record" extra, which creates a new pet.
 			startActivity(new Intent(v.getContext(), RecordWizardActivity.class));
 		});
+		BusHelper.getInstance().register(this);
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		BusHelper.getInstance().unregister(this);
+		super.onDestroyView();
 	}
 
 	@Override
