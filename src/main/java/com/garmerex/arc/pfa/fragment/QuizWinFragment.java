@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 import androidx.core.util.Pair;
 
 import com.garmerex.arc.lib.Views;
+import com.garmerex.arc.lib.event.BadgeAchievedEvent;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
 import com.garmerex.arc.lib.helper.BadgeHelper;
+import com.garmerex.arc.lib.helper.BusHelper;
 import com.garmerex.arc.lib.helper.LegacyAnalyticsHelper;
 import com.garmerex.arc.pfa.R;
 import com.garmerex.storm.UiSettings;
@@ -55,6 +57,8 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
         // The page title goes through the text processor. The cast assumes the processor returns a
         // String.
         AnalyticsHelper.sendEvent("badge_earned", new Pair<>("quiz_topic", (String)UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
+        // Tell the open quiz lists of the badge earned
+        BusHelper.getInstance().post(new BadgeAchievedEvent(BadgeManager.getInstance().getBadgeById(getPage().getBadgeId())));
 
         // See if we need to display the rate this app message
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
