@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 6, 7 and 8: the vet and hotel finders against stubs/server, and a place's details; the
@@ -104,7 +103,7 @@ public class FinderTest
 
 		search(finder, "Springfield");
 		RecyclerView list = finder.findViewById(R.id.recycler_view);
-		waitFor(() -> list.getAdapter().getItemCount() == 20);
+		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		// Nearest first, from the lat and lng sent
 		assertEquals("Springfield Animal Emergency Center", text(list, 0, R.id.title));
@@ -114,7 +113,7 @@ public class FinderTest
 
 		// The end of the list loads the next page: the last 5 of 25, and no more after it
 		list.scrollToPosition(19);
-		waitFor(() -> list.getAdapter().getItemCount() == 25);
+		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 25);
 		list.scrollToPosition(24);
 		idle(500);
 		PlaceMeta meta = (PlaceMeta)SerialiseHelper.deserialize(FileManager.getInstance().readFile(finder.getFilesDir() + "/vets.meta"));
@@ -154,7 +153,7 @@ public class FinderTest
 		GeoShadow.results = List.of(springfield());
 		System.setProperty("pfa.locator.url", TestServer.start() + "missing/");
 		search(finder, "Springfield");
-		waitFor(() -> finder.findViewById(R.id.error_container).getVisibility() == View.VISIBLE);
+		TestSupport.waitFor(() -> finder.findViewById(R.id.error_container).getVisibility() == View.VISIBLE);
 		assertShown(finder, R.id.error_container);
 	}
 
@@ -167,7 +166,7 @@ public class FinderTest
 		Activity finder = open("app://native/pages/finder_vet");
 		finder.findViewById(R.id.search_current_location).performClick();
 		RecyclerView list = finder.findViewById(R.id.recycler_view);
-		waitFor(() -> list.getAdapter().getItemCount() == 20);
+		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
 		assertEquals("Springfield Animal Emergency Center", text(list, 0, R.id.title));
 	}
 
@@ -179,7 +178,7 @@ public class FinderTest
 
 		search(finder, "Springfield");
 		RecyclerView list = finder.findViewById(R.id.recycler_view);
-		waitFor(() -> list.getAdapter().getItemCount() == 9);
+		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 9);
 		assertEquals("Springfield Pet Friendly Inn", text(list, 0, R.id.title));
 		assertEquals("3.14 miles away", text(list, 0, R.id.subtitle));
 		PlaceMeta meta = (PlaceMeta)SerialiseHelper.deserialize(FileManager.getInstance().readFile(finder.getFilesDir() + "/hotels.meta"));
@@ -198,7 +197,7 @@ public class FinderTest
 		Activity finder = open("app://native/pages/finder_vet");
 		search(finder, "Springfield");
 		RecyclerView list = finder.findViewById(R.id.recycler_view);
-		waitFor(() -> list.getAdapter().getItemCount() > 0);
+		TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
 		list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
 		Intent intent = shadowOf(finder).getNextStartedActivity();
@@ -299,14 +298,5 @@ public class FinderTest
 	{
 		Thread.sleep(millis);
 		shadowOf(getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException
-	{
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
-		{
-			idle(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

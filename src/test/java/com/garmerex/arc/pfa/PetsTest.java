@@ -54,12 +54,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The pets tab: add with the wizard and a photo, the saved sheet, details, edit, delete, share.
@@ -78,10 +75,7 @@ public class PetsTest
 	@Before
 	public void setUp() throws Exception
 	{
-		Field instance = SQLiteManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		SQLiteManager.getInstance(app);
+		TestSupport.resetDatabase();
 		ShadowFirebaseAnalytics.names.clear();
 		ShadowFirebaseAnalytics.params.clear();
 		BusHelper.getInstance().register(this);
@@ -141,9 +135,7 @@ public class PetsTest
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void photoFromTheGalleryIsSavedUpright() throws Exception
 	{
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>)cache.get(null)).clear();
+		TestSupport.clearFileProviderRoots();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
 		// The gallery's image: 40 x 20, taken turned a quarter (EXIF orientation 6)
@@ -183,7 +175,7 @@ public class PetsTest
 		sheet(wizard).findViewById(R.id.bottom_sheet_finish).performClick();
 		list.pause().resume();
 		ImageView thumbnail = grid(list.get(), 1).getChildAt(0).findViewById(R.id.thumbnail);
-		waitUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable
+		TestSupport.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable
 			&& ((BitmapDrawable)thumbnail.getDrawable()).getBitmap().getHeight() == 40);
 	}
 
@@ -244,7 +236,7 @@ public class PetsTest
 		assertTrue(events.get(1) instanceof PetDeletedEvent);
 		assertTrue(SQLiteManager.getInstance().getPetRecords().isEmpty());
 		list.pause().resume();
-		waitUntil(() -> list.get().findViewById(R.id.grid_view).getVisibility() == View.GONE);
+		TestSupport.waitFor(() -> list.get().findViewById(R.id.grid_view).getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -266,7 +258,7 @@ public class PetsTest
 
 		shadowOf(longPress(grid)).clickOnItem(2);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> grid.getVisibility() == View.GONE);
+		TestSupport.waitFor(() -> grid.getVisibility() == View.GONE);
 		assertTrue(SQLiteManager.getInstance().getPetRecords().isEmpty());
 	}
 
@@ -283,7 +275,7 @@ public class PetsTest
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(RecordWizardActivity.class.getName(), intent.getComponent().getClassName());
 		RecordWizardActivity wizard = Robolectric.buildActivity(RecordWizardActivity.class, intent).setup().get();
-		waitUntil(() -> wizard.findViewById(R.id.name) != null);
+		TestSupport.waitFor(() -> wizard.findViewById(R.id.name) != null);
 		return wizard;
 	}
 
@@ -309,7 +301,7 @@ public class PetsTest
 	private static GridView grid(Activity list, int cards)
 	{
 		GridView grid = list.findViewById(R.id.grid_view);
-		waitUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == cards);
+		TestSupport.waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == cards);
 		return grid;
 	}
 
@@ -323,7 +315,7 @@ public class PetsTest
 	 */
 	private static void save(AppCompatActivity wizard)
 	{
-		waitUntil(() -> find(wizard.getWindow().getDecorView(), "Save") != null);
+		TestSupport.waitFor(() -> find(wizard.getWindow().getDecorView(), "Save") != null);
 		find(wizard.getWindow().getDecorView(), "Save").performClick();
 		idle();
 	}
@@ -360,25 +352,5 @@ public class PetsTest
 	private static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/**
-	 * Loads run off the main thread and post back to it
-	 */
-	private static void waitUntil(BooleanSupplier done)
-	{
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
-		{
-			idle();
-			try
-			{
-				Thread.sleep(50);
-			}
-			catch (InterruptedException e)
-			{
-				throw new RuntimeException(e);
-			}
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

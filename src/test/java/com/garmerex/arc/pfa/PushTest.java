@@ -42,7 +42,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,18 +70,6 @@ public class PushTest
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, for at most 10 s
-	 */
-	private static void until(BooleanSupplier condition) throws InterruptedException
-	{
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(50))
-		{
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	/**
 	 * @return The token bodies the server kept
 	 */
 	private JsonArray posted() throws Exception
@@ -95,7 +82,7 @@ public class PushTest
 	 */
 	private JsonObject nextPost(int before) throws Exception
 	{
-		until(() -> prefs.contains("location_token_pref"));
+		TestSupport.waitFor(() -> prefs.contains("location_token_pref"));
 		JsonArray bodies = posted();
 		assertEquals(before + 1, bodies.size());
 		prefs.edit().remove("location_token_pref").apply();
@@ -131,7 +118,7 @@ public class PushTest
 		// A 500 leaves no token stored, so the next call posts again
 		http.newCall(new Request.Builder().url(base + "fail-next").post(RequestBody.create(new byte[0])).build()).execute().close();
 		service.onNewToken("tok-fail");
-		until(() -> prefs.contains("location_token_pref"));
+		TestSupport.waitFor(() -> prefs.contains("location_token_pref"));
 		assertNull(prefs.getString("firebase_token", null));
 		assertEquals(before + 1, posted().size());
 		prefs.edit().remove("location_token_pref").apply();
@@ -180,7 +167,7 @@ public class PushTest
 
 	private static void assertShowsPage(StreamedContentedActivity activity) throws InterruptedException
 	{
-		until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof ContentFragment);
+		TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof ContentFragment);
 		assertEquals("Prepare", activity.getTitle().toString());
 		assertTrue(LanguageSettings.getInstance().getDefaultLanguage().getSourceUri().startsWith("file://"));
 		ContentFragment page = (ContentFragment)activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
@@ -206,7 +193,7 @@ public class PushTest
 		try
 		{
 			activity = Robolectric.buildActivity(StreamedContentedActivity.class, intent).setup().get();
-			until(() -> activity.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
+			TestSupport.waitFor(() -> activity.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
 			// Both downloads fail: let the second answer arrive too
 			Thread.sleep(300);
 			shadowOf(Looper.getMainLooper()).idle();

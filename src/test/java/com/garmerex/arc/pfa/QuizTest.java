@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /**
  * The quiz list's cards, taking a quiz, the win screen (rating, sharing, customising the badge) and
@@ -64,14 +61,8 @@ public class QuizTest
 	{
 		ShadowFirebaseAnalytics.names.clear();
 		ShadowFirebaseAnalytics.params.clear();
-		// Singletons kept from earlier tests: the pet database's context and FileProvider's roots
-		Field instance = SQLiteManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		SQLiteManager.getInstance(RuntimeEnvironment.getApplication());
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>)roots.get(null)).clear();
+		TestSupport.resetDatabase();
+		TestSupport.clearFileProviderRoots();
 	}
 
 	@Test
