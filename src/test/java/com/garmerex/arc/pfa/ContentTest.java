@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -72,6 +74,11 @@ public class ContentTest
 		FragmentActivity activity = open("cache://pages/5.json");
 		Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
 		assertEquals("info tab", lastScreen());
+
+		// The spotlight shows its image; an item without one gives it no room
+		RecyclerView list = ((ContentFragment)page).getRecyclerView();
+		assertEquals(View.VISIBLE, ((ViewGroup)list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).getVisibility());
+		assertEquals(View.GONE, ((ViewGroup)list.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).getVisibility());
 
 		// The app collection cell: its app isn't installed, so after the confirmation the store
 		// opens

@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -75,6 +76,8 @@ public class QuizTest
 		idle();
 		assertEquals(FIRST_QUIZ, shadowOf(list).getNextStartedActivity().getStringExtra("stormui.uri"));
 		assertEquals("0%", text(item(list, 0), R.id.progress_text));
+		// The bar keeps a sliver at 0%, the empty space the rest
+		assertEquals(10, ((LinearLayout.LayoutParams)item(list, 0).findViewById(R.id.progress).getLayoutParams()).weight, 0);
 		assertTrue(ShadowFirebaseAnalytics.names.contains("quiz_first"));
 
 		// Remembered: the next visit shows the progress card above the two quizzes

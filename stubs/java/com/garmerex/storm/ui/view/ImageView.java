@@ -24,8 +24,12 @@ public class ImageView extends AppCompatImageView
 		super(context, attrs);
 	}
 
+	/**
+	 * Shows the image; with nothing to show (a cleared image has no size), the view takes no room
+	 */
 	public void populate(ImageProperty image)
 	{
 		ImageHelper.displayImage(this, image);
+		setVisibility(getDrawable() != null && getDrawable().getIntrinsicWidth() > 0 ? VISIBLE : GONE);
 	}
 }

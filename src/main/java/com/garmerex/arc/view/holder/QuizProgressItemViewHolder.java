@@ -68,8 +68,8 @@ public class QuizProgressItemViewHolder extends ViewHolder<QuizProgressItem> {
         // level takes the truncated value.
         progress *= 100;
         progressText.setText((int)Math.floor(progress) + "%");
-        emptyParams.weight = Math.max(10, (int)Math.floor(progress));
-        progressParams.weight = 100 - emptyParams.weight;
+        progressParams.weight = Math.max(10, (int)Math.floor(progress));
+        emptyParams.weight = 100 - progressParams.weight;
         ((LevelListDrawable)this.progress.getBackground()).setLevel((int)progress);
         // Weight changes take effect only after the parent LinearLayout lays out again.
         this.progress.getParent().requestLayout();
