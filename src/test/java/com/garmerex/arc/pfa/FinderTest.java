@@ -107,7 +107,7 @@ public class FinderTest
 		assertEquals(View.VISIBLE, list.getVisibility());
 		// Nearest first, from the lat and lng sent
 		assertEquals("Springfield Animal Emergency Center", text(list, 0, R.id.title));
-		assertEquals("Less than 0.01 miles away", text(list, 0, R.id.subtitle));
+		assertEquals("Less than 0.1 miles away", text(list, 0, R.id.subtitle));
 		assertEquals("Springfield 24 Hour Vet", text(list, 1, R.id.title));
 		assertEquals("0.58 miles away", text(list, 1, R.id.subtitle));
 
@@ -186,7 +186,7 @@ public class FinderTest
 
 		// A result's call button dials it; a place without contact has none
 		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.call_phone).performClick();
-		assertOpened(shadowOf(finder).getNextStartedActivity(), Intent.ACTION_DIAL, "tel:(217) 555-2101");
+		assertOpened(shadowOf(finder).getNextStartedActivity(), Intent.ACTION_DIAL, "tel:2175552101");
 		assertEquals("Springfield Country Campground", text(list, 1, R.id.title));
 		assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.call_phone).getVisibility());
 	}
@@ -202,6 +202,8 @@ public class FinderTest
 
 		Intent intent = shadowOf(finder).getNextStartedActivity();
 		assertEquals(PlaceDetailsActivity.class.getName(), intent.getComponent().getClassName());
+		// The stored digits show formatted on a US phone
+		Locale.setDefault(Locale.US);
 		Activity details = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
 		assertEquals("Springfield 24 Hour Vet", details.getTitle().toString());
 		assertEquals("Springfield 24 Hour Vet", text(details, R.id.name));
@@ -214,7 +216,7 @@ public class FinderTest
 
 		ShadowActivity shadow = shadowOf(details);
 		details.findViewById(R.id.phone_container).performClick();
-		assertOpened(shadow.getNextStartedActivity(), Intent.ACTION_DIAL, "tel:(217) 555-1107");
+		assertOpened(shadow.getNextStartedActivity(), Intent.ACTION_DIAL, "tel:2175551107");
 		details.findViewById(R.id.website_container).performClick();
 		assertOpened(shadow.getNextStartedActivity(), Intent.ACTION_VIEW, "http://www.springfield24hourvet.example");
 

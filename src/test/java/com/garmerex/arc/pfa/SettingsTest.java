@@ -2,6 +2,7 @@ package com.garmerex.arc.pfa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.garmerex.arc.lib.util.DeviceUtils;
 import com.garmerex.arc.pfa.fragment.ContentFragment;
 import com.garmerex.arc.pfa.fragment.SettingsFragment;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
 
 import zendesk.core.Zendesk;
 import zendesk.support.request.RequestActivity;
@@ -110,7 +114,7 @@ public class SettingsTest
 	}
 
 	@Test
-	public void languageSwitch()
+	public void languageSwitch() throws Exception
 	{
 		// The info page's language item opens Settings on the language dialog
 		FragmentActivity info = Robolectric.buildActivity(ContentActivity.class, new Intent().putExtra("stormui.uri", "cache://pages/5.json")).setup().get();
@@ -130,11 +134,17 @@ public class SettingsTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("FRA_fr", prefs.getString("locale", null));
 		assertEquals("Urgence", LocalisationHelper.localise("_TAB_EMERGENCY"));
+		// French has a text for each English key
+		for (String key : JsonParser.parseReader(new InputStreamReader(activity.getAssets().open("languages/gbr_en.json"))).getAsJsonObject().keySet())
+		{
+			assertNotEquals(key, LocalisationHelper.localise(key));
+		}
 		assertTrue(activity.isFinishing());
 		assertEquals(BootActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		// Automatic removes the choice and loads the language that fits the device
 		activity = open(new Intent());
+		assertEquals("Langue", ((TextView)row(activity, "locale").findViewById(android.R.id.title)).getText().toString());
 		click(activity, "locale");
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(0);
