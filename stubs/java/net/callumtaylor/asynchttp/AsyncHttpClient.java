@@ -1,7 +1,8 @@
 /*
  * Stand-in for the asynchronous HTTP client library (net.callumtaylor.asynchttp), which is not
  * served. It hands each request to OkHttp on a background thread and calls the handler back on the
- * main thread: onSuccess() for a 2xx answer, then onFinish() in every case.
+ * main thread: onSuccess() for a 2xx answer, then onFinish() in every case. A request that can't be
+ * made (a url OkHttp refuses, no connection) finishes with no content, as any failed request does.
  */
 package net.callumtaylor.asynchttp;
 
@@ -14,6 +15,7 @@ import net.callumtaylor.asynchttp.obj.NameValuePair;
 import net.callumtaylor.asynchttp.response.ResponseHandler;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,7 +59,7 @@ public class AsyncHttpClient
 	 */
 	public void get(ResponseHandler<?> handler)
 	{
-		execute(new Request.Builder().url(baseUrl), handler);
+		execute(() -> new Request.Builder().url(baseUrl), handler);
 	}
 
 	/**
@@ -65,13 +67,16 @@ public class AsyncHttpClient
 	 */
 	public void get(String path, List<NameValuePair> params, Headers headers, ResponseHandler<?> handler)
 	{
-		HttpUrl.Builder url = HttpUrl.get(baseUrl + path).newBuilder();
-		for (NameValuePair param : params)
+		execute(() ->
 		{
-			url.addQueryParameter(param.getName(), param.getValue());
-		}
+			HttpUrl.Builder url = HttpUrl.get(baseUrl + path).newBuilder();
+			for (NameValuePair param : params)
+			{
+				url.addQueryParameter(param.getName(), param.getValue());
+			}
 
-		execute(new Request.Builder().url(url.build()).headers(headers), handler);
+			return new Request.Builder().url(url.build()).headers(headers);
+		}, handler);
 	}
 
 	/**
@@ -79,15 +84,18 @@ public class AsyncHttpClient
 	 */
 	public void post(String path, JsonBody body, ResponseHandler<?> handler)
 	{
-		execute(new Request.Builder().url(baseUrl + path).post(body.getRequestBody()), handler);
+		execute(() -> new Request.Builder().url(baseUrl + path).post(body.getRequestBody()), handler);
 	}
 
-	private void execute(Request.Builder request, ResponseHandler<?> handler)
+	/**
+	 * @param request Builds the request on the background thread, where a url it refuses fails the request
+	 */
+	private void execute(Callable<Request.Builder> request, ResponseHandler<?> handler)
 	{
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		executor.execute(() ->
 		{
-			try (Response response = httpClient.newCall(request.build()).execute())
+			try (Response response = httpClient.newCall(request.call().build()).execute())
 			{
 				handler.getConnectionInfo().responseCode = response.code();
 				handler.getConnectionInfo().responseHeaders = response.headers();
@@ -99,8 +107,8 @@ public class AsyncHttpClient
 			}
 			catch (Exception e)
 			{
-				// No connection, or a body that could not be read: the content stays unset and
-				// the handler still finishes.
+				// A url OkHttp refuses, no connection, or a body that could not be read: the
+				// content stays unset and the handler still finishes.
 				e.printStackTrace();
 			}
 

@@ -2,7 +2,7 @@
  * Stand-in for the location library (net.atomcode.bearing), which is not served: asks the
  * LocationManager for one fix from the accuracy's provider. When none comes within the timeout it
  * falls back to the network provider, as many times as allowed; after the last timeout it answers
- * the provider's last known location. The caller holds the location permission.
+ * the newest last known location of any enabled provider. The caller holds the location permission.
  */
 package net.atomcode.bearing.location;
 
@@ -77,8 +77,26 @@ public class LocationTask
 			}
 			else
 			{
-				listener.onUpdate(locationManager.getLastKnownLocation(provider));
+				listener.onUpdate(getNewestLastKnownLocation());
 			}
 		}, timeout);
+	}
+
+	/**
+	 * @return The newest last known location of the enabled providers, null for none
+	 */
+	private Location getNewestLastKnownLocation()
+	{
+		Location newest = null;
+		for (String provider : locationManager.getProviders(true))
+		{
+			Location location = locationManager.getLastKnownLocation(provider);
+			if (location != null && (newest == null || location.getTime() > newest.getTime()))
+			{
+				newest = location;
+			}
+		}
+
+		return newest;
 	}
 }

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 import java.util.Locale;
 
 /**
@@ -230,6 +231,28 @@ public class FinderTest
 		shadowOf(details.getSystemService(LocationManager.class)).simulateLocation(gpsFix(39.8, -89.65));
 		idle(0);
 		assertOpened(shadow.getNextStartedActivity(), Intent.ACTION_VIEW, "http://maps.google.com/maps?saddr=39.8,-89.65&daddr=39.74851,-89.75072");
+	}
+
+	@Test
+	public void directionsStartFromTheNewestKnownFixWhenNoneComes() throws Exception
+	{
+		Location network = gpsFix(39.7, -89.6);
+		network.setProvider(LocationManager.NETWORK_PROVIDER);
+		network.setTime(network.getTime() - 60000);
+		locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, network);
+		locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, gpsFix(39.8, -89.65));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+		Activity finder = open("app://native/pages/finder_vet");
+		search(finder, "Springfield");
+		RecyclerView list = finder.findViewById(R.id.recycler_view);
+		TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+		list.findViewHolderForAdapterPosition(1).itemView.performClick();
+		Activity details = Robolectric.buildActivity(PlaceDetailsActivity.class, shadowOf(finder).getNextStartedActivity()).setup().get();
+		details.findViewById(R.id.address_container).performClick();
+		// No new fix within the GPS wait and the network one
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertOpened(shadowOf(details).getNextStartedActivity(), Intent.ACTION_VIEW, "http://maps.google.com/maps?saddr=39.8,-89.65&daddr=39.74851,-89.75072");
 	}
 
 	static String text(Activity activity, int id)

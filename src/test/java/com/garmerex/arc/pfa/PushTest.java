@@ -182,6 +182,11 @@ public class PushTest
 		Intent intent = notifiedIntent();
 		assertEquals(StreamedContentedActivity.class.getName(), intent.getComponent().getClassName());
 		assertShowsPage(Robolectric.buildActivity(StreamedContentedActivity.class, intent).setup().get());
+
+		// A second page while the first is open asks for the downloaded language by its file url:
+		// that request fails and the page offers a retry
+		StreamedContentedActivity second = Robolectric.buildActivity(StreamedContentedActivity.class, intent).setup().get();
+		TestSupport.waitFor(() -> second.findViewById(R.id.failed_view).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
