@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmerex.arc.pfa.fragment.ContentFragment;
 import com.garmerex.arc.pfa.fragment.MainTabbedFragment;
+import com.garmerex.storm.UiSettings;
+import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
@@ -139,5 +141,13 @@ public class ContentTest
 		assertTrue(ShadowFirebaseAnalytics.names.contains("app_share"));
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, ((Intent)chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+	}
+
+	@Test
+	public void listDescriptorWithoutSourceGetsTheContentFragment()
+	{
+		PageDescriptor descriptor = new PageDescriptor();
+		descriptor.setType("ListPage");
+		assertEquals(ContentFragment.class, UiSettings.getInstance().getIntentProvider().provideFragmentIntentForPageDescriptor(descriptor).getFragment());
 	}
 }

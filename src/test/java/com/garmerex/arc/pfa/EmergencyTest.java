@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garmerex.arc.lib.event.VetNumberUpdatedEvent;
 import com.garmerex.arc.lib.helper.BusHelper;
 import com.garmerex.arc.pfa.fragment.EmergencyFragment;
+import com.garmerex.arc.view.Card;
+import com.garmerex.arc.view.holder.CardViewHolder;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
@@ -79,6 +81,16 @@ public class EmergencyTest
 		RecyclerView list = list(activity);
 		assertEquals(3, list.getAdapter().getItemCount());
 		assertEquals("Your emergency vet", ((TextView)list.findViewHolderForAdapterPosition(0).itemView.findViewById(androidx.media.R.id.title)).getText().toString());
+
+		// A card holder bound again to a card without an image shows no icon
+		CardViewHolder holder = (CardViewHolder)list.findViewHolderForAdapterPosition(0);
+		Card card = new Card();
+		card.setImageRes(R.drawable.ic_warning);
+		holder.populateView(card);
+		assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.action_icon).getVisibility());
+		card.setImageRes(0);
+		holder.populateView(card);
+		assertEquals(View.GONE, holder.itemView.findViewById(R.id.action_icon).getVisibility());
 
 		click(list, 0, R.id.action);
 		AlertDialog dialog = latestDialog();

@@ -165,6 +165,23 @@ public class PushTest
 		return shadowOf(notification.contentIntent).getSavedIntent();
 	}
 
+	@Test
+	public void eachNotificationOpensItsOwnPage()
+	{
+		MessagingService service = Robolectric.setupService(MessagingService.class);
+		service.onMessageReceived(new RemoteMessage.Builder("to").setData(Map.of("type", "default", "message", "First", "url", "cache://pages/3.json")).build());
+		service.onMessageReceived(new RemoteMessage.Builder("to").setData(Map.of("type", "default", "message", "Second", "url", "cache://pages/4.json")).build());
+
+		List<Notification> notifications = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+		assertEquals(2, notifications.size());
+		for (Notification notification : notifications)
+		{
+			assertFalse(shadowOf(notification.contentIntent).isCanceled());
+			String page = "First".equals(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()) ? "cache://pages/3.json" : "cache://pages/4.json";
+			assertEquals(page, shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("stormui.uri"));
+		}
+	}
+
 	private static void assertShowsPage(StreamedContentedActivity activity) throws InterruptedException
 	{
 		TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof ContentFragment);

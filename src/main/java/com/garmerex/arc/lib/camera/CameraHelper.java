@@ -184,9 +184,9 @@ public class CameraHelper {
 	 */
 	private static File createFileFromInputStream(InputStream inputStream, File f) {
 
-		try {
-			f.setWritable(true, false);
-			OutputStream outputStream = new FileOutputStream(f);
+		f.setWritable(true, false);
+		// Both streams are closed however the copy ends.
+		try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(f)) {
 			byte buffer[] = new byte[1024];
 			int length = 0;
 
@@ -194,9 +194,6 @@ public class CameraHelper {
 			while((length = inputStream.read(buffer)) > 0) {
 				outputStream.write(buffer,0,length);
 			}
-
-			outputStream.close();
-			inputStream.close();
 
 			return f;
 		} catch (IOException e) {

@@ -27,6 +27,7 @@ import com.garmerex.storm.ui.quiz.model.property.BadgeProperty;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -204,7 +205,7 @@ public class BadgeHelper
 						try
 						{
 							// Save the file to the external cache dir to share it
-							file = new File(ctx.getExternalCacheDir(), "badge." + new Date().getTime() + ".png");
+							file = new File(ctx.getExternalCacheDir(), "badge." + new Date().getTime() + ".jpg");
 
 							FileOutputStream fOut = new FileOutputStream(file);
 							composite.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
@@ -252,6 +253,7 @@ public class BadgeHelper
 						// scaling it for screen density.
 						options.inScaled = false;
 						badge = BitmapFactory.decodeStream(is, new Rect(0, 0, 0, 0), options);
+						is.close();
 					}
 
 					Uri imagePath = Uri.parse(pet.getImage());
@@ -262,6 +264,12 @@ public class BadgeHelper
 					if (badge != null)
 					{
 						compositor.composite(badge, petImage, matrix);
+					}
+					else
+					{
+						// With no badge to composite, nothing would close the progress dialog
+						Toast.makeText(ctx, "There was a problem creating the custom badge", Toast.LENGTH_SHORT).show();
+						p.dismiss();
 					}
 				}
 				catch (Exception e)
@@ -293,6 +301,13 @@ public class BadgeHelper
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
 			badge = BitmapFactory.decodeStream(is, new Rect(0, 0, 0, 0), options);
+			try
+			{
+				is.close();
+			}
+			catch (IOException ignored)
+			{
+			}
 		}
 
 		File file = null;
@@ -312,6 +327,8 @@ public class BadgeHelper
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A file that could not be written is not shared
+			return;
 		}
 
 		// getUriForFile throws unless the authority matches the app's FileProvider and the

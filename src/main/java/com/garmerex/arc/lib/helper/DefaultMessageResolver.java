@@ -69,8 +69,12 @@ public class DefaultMessageResolver
 		}
 
 		// Build the notification
+		// A random id keeps each message as its own notification, with its own tap intent, instead of
+		// replacing the last one, though two ids can occasionally collide.
+		int notificationId = new Random().nextInt();
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-		builder.setContentIntent(PendingIntent.getActivity(context, 0, launchIntent, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		builder.setContentIntent(PendingIntent.getActivity(context, notificationId, launchIntent, PendingIntent.FLAG_IMMUTABLE));
 
 		// Use the application name as the title
 		PackageManager packageManager = context.getPackageManager();
@@ -95,9 +99,7 @@ public class DefaultMessageResolver
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = builder.build();
-		// A random id keeps each message as its own notification instead of replacing the last
-		// one, though two ids can occasionally collide.
-		notificationManager.notify(new Random().nextInt(), notification);
+		notificationManager.notify(notificationId, notification);
 	}
 
 }

@@ -59,8 +59,9 @@ public class ProgressDialogFragment extends DialogFragment
 
 		View textView = factory.inflate(R.layout.progress_view, null);
 		TextView textViewMessage = textView.findViewById(R.id.text_message);
-		// After recreation, text is null and is restored from "extraText".
-		textViewMessage.setText(text == null && savedInstanceState != null ? savedInstanceState.getString("extraText") : text);
+		// After recreation, text is null and is restored from "extraText", so that it is saved again.
+		text = text == null && savedInstanceState != null ? savedInstanceState.getString("extraText") : text;
+		textViewMessage.setText(text);
 
 		builder.setView(textView);
 

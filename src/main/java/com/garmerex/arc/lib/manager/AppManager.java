@@ -47,8 +47,7 @@ public class AppManager {
     public void loadApps(Context context) {
 
 
-        try {
-            InputStream inputStream = UiSettings.getInstance().getFileFactory().loadFromUri(Uri.parse(FILE_URI));
+        try (InputStream inputStream = UiSettings.getInstance().getFileFactory().loadFromUri(Uri.parse(FILE_URI))) {
             if (inputStream != null) {
                 Gson gson = new Gson();
                 // On a null stream or a parse error, apps keeps its earlier value.

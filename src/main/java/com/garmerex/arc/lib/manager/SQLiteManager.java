@@ -218,6 +218,7 @@ public class SQLiteManager {
 
                 records.add(record);
             }
+            cursor.close();
         }
 
         return records;
@@ -230,8 +231,9 @@ public class SQLiteManager {
         // because reading an empty result throws.
         cursor.moveToLast();
 
-
-        return cursor.getString(1);
+        String name = cursor.getString(1);
+        cursor.close();
+        return name;
     }
 
 

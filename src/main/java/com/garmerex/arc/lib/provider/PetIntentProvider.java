@@ -61,7 +61,7 @@ public class PetIntentProvider extends IntentProvider
 		{
 			fragment = QuizListFragment.class;
 		}
-		else if (descriptor.getSrc().equals("storm://pages/quiz_win"))
+		else if ("storm://pages/quiz_win".equals(descriptor.getSrc()))
 		{
 			fragment = QuizWinFragment.class;
 		}

@@ -83,7 +83,7 @@ public class PetLinkHandler extends LinkHandler
                         // Requires the text processor's result to be Serializable.
                         args.putSerializable("quiz_topic", (Serializable)UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle()));
                         // Append skipdialog to the end of the link
-                        args.putString("uri", uri + "?skipdialog=true");
+                        args.putString("uri", uri.buildUpon().appendQueryParameter("skipdialog", "true").build().toString());
                         // The link handed to the dialog carries skipdialog=true, so following it
                         // opens the quiz rather than this dialog again.
                         quizCompleteFragment.setArguments(args);

@@ -96,10 +96,12 @@ public class CardViewHolder extends ViewHolder<Card> {
             negativeAction.setVisibility(View.GONE);
         }
 
-        // A resource id of 0 or less leaves the image view as it is.
+        // The image shows only for a resource id above 0; otherwise it is GONE.
         if (model.getImageRes() > 0) {
             image.setImageResource(model.getImageRes());
             image.setVisibility(View.VISIBLE);
+        } else {
+            image.setVisibility(View.GONE);
         }
     }
 
