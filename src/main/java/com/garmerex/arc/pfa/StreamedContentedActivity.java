@@ -29,7 +29,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,6 +46,10 @@ public class StreamedContentedActivity extends AppCompatActivity implements Stor
 	private final String s3Base = System.getProperty("pfa.cdn.url", "https://cdn.example/bundles/2/live/unpacked/");
 
 	private String pageUrl;
+	/**
+	 * Taken before the download replaces the default language, so that a retry asks the CDN again
+	 */
+	private String languageUrl;
 
 	/**
 	 * Provides an abstraction for loading pages in to this activity. This could have not loaded
@@ -134,6 +138,7 @@ public class StreamedContentedActivity extends AppCompatActivity implements Stor
 
 			pageUrl = getIntent().getExtras().getString("stormui.uri");
 			pageUrl = pageUrl.replace("cache://", s3Base);
+			languageUrl = LanguageSettings.getInstance().getDefaultLanguage().getSourceUri().replace("cache://", s3Base);
 
 			downloadLanguage();
 			downloadPage();
@@ -163,7 +168,7 @@ public class StreamedContentedActivity extends AppCompatActivity implements Stor
 		final File cdnDir = new File(getCacheDir().getAbsolutePath() + "/cdn/");
 		cdnDir.mkdirs();
 
-		Uri languageUri = Uri.parse(LanguageSettings.getInstance().getDefaultLanguage().getSourceUri().replace("cache://", s3Base));
+		Uri languageUri = Uri.parse(languageUrl);
 
 		findViewById(R.id.progress).setVisibility(View.VISIBLE);
 		// The file is stored under the uri's last path segment. It must share the "cdn" directory
@@ -214,20 +219,20 @@ public class StreamedContentedActivity extends AppCompatActivity implements Stor
 			@Override
 			public void onSuccess()
 			{
-				try
+				try (FileInputStream in = new FileInputStream(getContent()))
 				{
 					JsonParser parser = new JsonParser();
 					// Content links in the page are rewritten to the remote root, and the cached
 					// file is overwritten with the result. Later reads of the page then point at
 					// s3Base.
-					JsonElement el = parser.parse(new JsonReader(new InputStreamReader(new FileInputStream(getContent()))));
+					JsonElement el = parser.parse(new JsonReader(new InputStreamReader(in)));
 					String json = el.toString().replaceAll("cache://content/", s3Base + "content/");
 					FileManager.getInstance().writeFile(getContent().getAbsolutePath(), json.getBytes());
 					pageDescriptor = new PageDescriptor();
 					pageDescriptor.setType(el.getAsJsonObject().get("class").getAsString());
 					pageDescriptor.setSrc("file://" + getContent().getAbsolutePath());
 				}
-				catch (FileNotFoundException e)
+				catch (IOException e)
 				{
 					e.printStackTrace();
 				}

@@ -3,6 +3,7 @@ package com.garmerex.arc.pfa;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmerex.arc.lib.helper.SerialiseHelper;
 import com.garmerex.arc.lib.util.ViewUtils;
 import com.garmerex.arc.pfa.locator.activity.PlaceDetailsActivity;
+import com.garmerex.arc.pfa.locator.model.Place;
 import com.garmerex.arc.pfa.locator.model.PlaceMeta;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.util.lib.manager.FileManager;
@@ -169,6 +174,13 @@ public class FinderTest
 		RecyclerView list = finder.findViewById(R.id.recycler_view);
 		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
 		assertEquals("Springfield Animal Emergency Center", text(list, 0, R.id.title));
+
+		// A location provider change asks again; the finder's view made again keeps one receiver
+		FragmentManager fragments = ((FragmentActivity)finder).getSupportFragmentManager();
+		Fragment fragment = fragments.findFragmentById(R.id.fragment_holder);
+		fragments.beginTransaction().detach(fragment).commitNow();
+		fragments.beginTransaction().attach(fragment).commitNow();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION)).size());
 	}
 
 	@Test
@@ -231,6 +243,24 @@ public class FinderTest
 		shadowOf(details.getSystemService(LocationManager.class)).simulateLocation(gpsFix(39.8, -89.65));
 		idle(0);
 		assertOpened(shadow.getNextStartedActivity(), Intent.ACTION_VIEW, "http://maps.google.com/maps?saddr=39.8,-89.65&daddr=39.74851,-89.75072");
+	}
+
+	@Test
+	public void detailsOfAPlaceWithoutContactOrPositionOpenNothing() throws Exception
+	{
+		Place place = new Place();
+		place.setName("Open field");
+		place.setAddress(new Place.Address());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Activity details = Robolectric.buildActivity(PlaceDetailsActivity.class, new Intent().putExtra("place", place)).setup().get();
+
+		details.findViewById(R.id.phone_container).performClick();
+		details.findViewById(R.id.website_container).performClick();
+		details.findViewById(R.id.address_container).performClick();
+		idle(0);
+		shadowOf(details.getSystemService(LocationManager.class)).simulateLocation(gpsFix(39.8, -89.65));
+		idle(0);
+		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
 	@Test

@@ -46,10 +46,11 @@ public class QuizCompleteDialogFragment extends DialogFragment implements BadgeH
 
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog);
 
-        // After recreation, the badge is read only from saved state. quizTopic comes only from the
-        // arguments on first creation.
+        // After recreation, the badge and quizTopic are read from saved state, on first creation
+        // from the arguments.
         if (savedInstanceState != null) {
             badge = (BadgeProperty)savedInstanceState.getSerializable(STATE_BADGE_PROPERTY);
+            quizTopic = savedInstanceState.getString(QUIZ_TOPIC);
         } else {
             if (requireArguments().containsKey(ARGUMENT_BADGE)) {
                 badge = (BadgeProperty)requireArguments().getSerializable(ARGUMENT_BADGE);
@@ -69,6 +70,7 @@ public class QuizCompleteDialogFragment extends DialogFragment implements BadgeH
         super.onSaveInstanceState(outState);
 
         outState.putSerializable(STATE_BADGE_PROPERTY, badge);
+        outState.putString(QUIZ_TOPIC, quizTopic);
     }
 
     @Nullable

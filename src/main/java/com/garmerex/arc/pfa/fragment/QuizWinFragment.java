@@ -1,6 +1,7 @@
 package com.garmerex.arc.pfa.fragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -168,7 +169,12 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
                 if (context != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                    mContext.startActivity(intent);
+                    // A device without a store has nothing to open the link
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 dialog.dismiss();

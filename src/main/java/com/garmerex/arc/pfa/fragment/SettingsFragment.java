@@ -1,6 +1,7 @@
 package com.garmerex.arc.pfa.fragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -117,7 +118,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=" + getContext().getPackageName()));
 
-			startActivity(intent);
+			// A device without a store has nothing to open the link
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 
 			return true;
 		}

@@ -79,7 +79,7 @@ public class ModalBottomSheetDialog extends BottomSheetDialogFragment
 			@Override
 			public void onClick(final View v)
 			{
-				listener.onFinishClicked();
+				// onDismiss reports finish to the host, once.
 				dismiss();
 			}
 		});

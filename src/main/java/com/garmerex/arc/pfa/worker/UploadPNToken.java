@@ -66,9 +66,12 @@ public class UploadPNToken extends Worker {
 
                     @Override
                     public void onLocationAvailability(@NonNull LocationAvailability locationAvailability) {
-                        // If no location can be had, the token is still registered, without one.
-                        if (!locationAvailability.isLocationAvailable())
+                        // If no location can be had, the token is still registered, without one, and
+                        // the request ends.
+                        if (!locationAvailability.isLocationAvailable()) {
+                            LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(this);
                             MessagingService.registerTokenAndLocation(getApplicationContext(), token, null);
+                        }
                     }
                 };
 

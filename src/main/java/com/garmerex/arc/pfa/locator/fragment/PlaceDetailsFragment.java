@@ -136,13 +136,20 @@ public class PlaceDetailsFragment extends ViewBindingFragment<PlaceDetailsViewBi
             });
         }
 
+        // Without contact details, the phone and website rows open nothing.
         binding.phoneContainer.setOnClickListener(view1 -> {
+            if (place.getContact() == null)
+                return;
+
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + place.getContact().getTelephone().trim()));
             startActivity(intent);
         });
 
         binding.websiteContainer.setOnClickListener(view1 -> {
+            if (place.getContact() == null)
+                return;
+
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(place.getContact().getWeb()));
             startActivity(intent);
@@ -183,6 +190,10 @@ public class PlaceDetailsFragment extends ViewBindingFragment<PlaceDetailsViewBi
     }
 
     private void openDirectionsTo(Location fromLocation) {
+        // As on the map, a place without a position has no way there.
+        if (place.getPosition() == null)
+            return;
+
         String url = "http://maps.google.com/maps?daddr=" + place.getPosition().getLat() + "," + place.getPosition().getLng();
 
         // Without a start location, only the destination goes into the URL.

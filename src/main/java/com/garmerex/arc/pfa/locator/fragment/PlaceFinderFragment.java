@@ -79,8 +79,7 @@ public abstract class PlaceFinderFragment<VB extends PlaceListViewBinding>
 
 	private LinearLayoutManager linearLayoutManager;
 	/**
-	 * Holds what Context.registerReceiver returned and is used only as the guard before
-	 * registering.
+	 * Holds what Context.registerReceiver returned.
 	 */
 	private Intent registerReceiver;
 	protected SearchView searchView;
@@ -140,13 +139,15 @@ public abstract class PlaceFinderFragment<VB extends PlaceListViewBinding>
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Any change to location providers or connectivity retries the location request, which can
 		// refresh the list.
-		receiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				initiateUserLocationRequest();
-			}
-		};
-		if (registerReceiver == null) {
+		// Made and registered once: a view made again after the back stack keeps the receiver
+		// that onDestroy unregisters.
+		if (receiver == null) {
+			receiver = new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					initiateUserLocationRequest();
+				}
+			};
 			registerReceiver = requireContext().registerReceiver(receiver, filter);
 		}
 
