@@ -186,7 +186,7 @@ public class CameraHelper {
 
 		f.setWritable(true, false);
 		// Both streams are closed however the copy ends.
-		try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(f)) {
+		try (inputStream; OutputStream outputStream = new FileOutputStream(f)) {
 			byte buffer[] = new byte[1024];
 			int length = 0;
 
