@@ -7,6 +7,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.util.DeviceUtils;
 import com.garmerex.storm.ContentSettings;
 import com.google.gson.FieldNamingPolicy;
@@ -122,7 +123,7 @@ public class SupportRequest
 		device = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
 		os = Build.VERSION.RELEASE;
 		// Empty string when no token has been stored.
-		pushToken = sharedPreferences.getString("firebase_token", "");
+		pushToken = sharedPreferences.getString(Constants.PREFERENCE_FIREBASE_TOKEN, "");
 		deviceId = DeviceUtils.getAndroidId(context);
 		legacyDeviceId = DeviceUtils.getAndroidId(context);
 		secureId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

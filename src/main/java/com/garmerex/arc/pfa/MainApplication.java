@@ -10,6 +10,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
 import com.garmerex.arc.lib.helper.LegacyAnalyticsHelper;
 import com.garmerex.arc.lib.helper.LegacyViewHelper;
@@ -78,14 +79,14 @@ public class MainApplication extends Application
 		AppManager.getInstance().loadApps(this);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		Uri language = prefs.contains("locale")
-			? Uri.parse("cache://languages/" + prefs.getString("locale", "").toLowerCase(Locale.US) + ".json")
+		Uri language = prefs.contains(Constants.PREFS_LOCALE)
+			? Uri.parse("cache://languages/" + prefs.getString(Constants.PREFS_LOCALE, "").toLowerCase(Locale.US) + ".json")
 			: findFallbackLanguage(this);
 		LanguageSettings.getInstance().setDefaultLanguage(LanguageSettings.getInstance().getLanguageManager().loadLanguage(this, language));
 
 		FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token ->
 			WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(UploadPNToken.class)
-				.setInputData(new Data.Builder().putString("firebase_token", token).build())
+				.setInputData(new Data.Builder().putString(Constants.PREFERENCE_FIREBASE_TOKEN, token).build())
 				.build()));
 	}
 

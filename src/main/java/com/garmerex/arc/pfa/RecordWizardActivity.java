@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.event.PetAddedEvent;
 import com.garmerex.arc.lib.event.PetUpdatedEvent;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
@@ -31,7 +32,7 @@ public class RecordWizardActivity extends WizardActivity<Pet> implements ModalBo
 	{
 		super.onCreate(savedInstanceState);
 
-		Pet record = getIntent().getParcelableExtra("record");
+		Pet record = getIntent().getParcelableExtra(Constants.EXTRA_RECORD);
 		setModel(record != null ? record : new Pet());
 		setPages(Collections.singletonList(new FragmentInfo(WizardDetailsFragment.class, getString(R.string.app_name), null)));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.helper.EmergencyNumberDialogFragment;
 import com.garmerex.arc.lib.util.PetLinkHandler;
 import com.garmerex.arc.pfa.base.BaseActivity;
@@ -24,7 +25,7 @@ public class SettingsActivity extends BaseActivity
 		Bundle arguments = new Bundle();
 		if (getIntent().getBooleanExtra("switching_language", false))
 		{
-			arguments.putBoolean("edit_language", true);
+			arguments.putBoolean(Constants.EXTRA_EDIT_LANGUAGE, true);
 		}
 
 		setPage(SettingsFragment.class, arguments);
@@ -36,7 +37,7 @@ public class SettingsActivity extends BaseActivity
 	public void openEmergencyDialog()
 	{
 		EmergencyNumberDialogFragment.getInstance(PetLinkHandler.getEmergencyNumber(this), null)
-			.show(getSupportFragmentManager(), "tagEmergencyDialog");
+			.show(getSupportFragmentManager(), Constants.TAG_EMERGENCY_DIALOG);
 	}
 
 	@Override

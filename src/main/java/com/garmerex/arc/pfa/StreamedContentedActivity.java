@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.storm.LanguageSettings;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.language.data.Language;
@@ -277,9 +278,9 @@ public class StreamedContentedActivity extends AppCompatActivity implements Stor
 			SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(StreamedContentedActivity.this);
 			LanguageManager languageManager = LanguageSettings.getInstance().getLanguageManager();
 			Uri uri;
-			if (defaultPrefs.contains("locale"))
+			if (defaultPrefs.contains(Constants.PREFS_LOCALE))
 			{
-				String filename = defaultPrefs.getString("locale", "").toLowerCase(Locale.US);
+				String filename = defaultPrefs.getString(Constants.PREFS_LOCALE, "").toLowerCase(Locale.US);
 				uri = Uri.parse("cache://languages/" + filename + ".json");
 			}
 			else

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.event.VetNumberUpdatedEvent;
 import com.garmerex.arc.pfa.R;
 import com.garmerex.arc.view.Card;
@@ -39,15 +40,9 @@ public class EmergencyNumberDialogFragment extends DialogFragment {
         @Override
         public void afterTextChanged(Editable s) {
             AlertDialog alertDialog = (AlertDialog) getDialog();
-            // Matches the whole text, with surrounding whitespace allowed. It takes an optional
-            // 1–3 digit country code with optional '+', an optional 3-digit area code with
-            // separators, then 3 digits and 2–4 digits, and an optional extension. Example: "+1
-            // (555) 123-4567" matches.
-            String phoneNumberPattern = "^\\s*(?:\\+?(\\d{1,3}))?([-. (]*(\\d{3})[-. )]*)?((\\d{3})[-. ]*(\\d{2,4})(?:[-.x ]*(\\d+))?)\\s*$";
-
             // OK stays enabled only while the whole text matches. An empty field never matches,
             // since at least five digits are needed.
-            if (Pattern.matches(phoneNumberPattern, s.toString())) {
+            if (Pattern.matches(Constants.PHONE_PATTERN, s.toString())) {
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
             } else {
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
@@ -61,8 +56,8 @@ public class EmergencyNumberDialogFragment extends DialogFragment {
     public static EmergencyNumberDialogFragment getInstance(final String emergencyNumber, final Card vetCard) {
         EmergencyNumberDialogFragment dialogFragment = new EmergencyNumberDialogFragment();
         Bundle args = new Bundle();
-        args.putString("dialogEmergencyNumber", emergencyNumber);
-        args.putParcelable("dialogVetCard", vetCard);
+        args.putString(Constants.DIALOG_EMERGENCY_NUMBER, emergencyNumber);
+        args.putParcelable(Constants.DIALOG_VET_CARD, vetCard);
         dialogFragment.setArguments(args);
         return dialogFragment;
     }
@@ -77,8 +72,8 @@ public class EmergencyNumberDialogFragment extends DialogFragment {
             View textView = factory.inflate(R.layout.emergency_dialog_view, null);
             numberTextView = textView.findViewById(R.id.number);
             // A missing or null number leaves the field empty.
-            if (getArguments() != null && getArguments().getString("dialogEmergencyNumber") != null) {
-                numberTextView.setText(getArguments().getString("dialogEmergencyNumber"));
+            if (getArguments() != null && getArguments().getString(Constants.DIALOG_EMERGENCY_NUMBER) != null) {
+                numberTextView.setText(getArguments().getString(Constants.DIALOG_EMERGENCY_NUMBER));
             } else {
                 numberTextView.setText("");
             }
@@ -96,14 +91,14 @@ public class EmergencyNumberDialogFragment extends DialogFragment {
                                     if (getActivity() != null && !numberTextView.getText().toString().isEmpty()) {
                                         PreferenceManager.getDefaultSharedPreferences(getContext())
                                                 .edit()
-                                                .putString("emergency_vet_number", numberTextView.getText().toString()).apply();
+                                                .putString(Constants.PREFERENCE_EMERGENCY_NUMBER, numberTextView.getText().toString()).apply();
                                         // apply() updates the in-memory preferences at once, so
                                         // readers reacting to this event see the new number.
                                         BusHelper.getInstance().post(new VetNumberUpdatedEvent(""));
                                         // A card is passed only when opened from one. Its negative
                                         // action then runs after saving.
-                                        if (getArguments() != null && getArguments().getParcelable("dialogVetCard") != null) {
-                                            ((Card)getArguments().getParcelable("dialogVetCard")).getOnNegativeActionClickListener().onClick(getView());
+                                        if (getArguments() != null && getArguments().getParcelable(Constants.DIALOG_VET_CARD) != null) {
+                                            ((Card)getArguments().getParcelable(Constants.DIALOG_VET_CARD)).getOnNegativeActionClickListener().onClick(getView());
                                         }
                                     }
                                 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.pfa.R;
 
 /**
@@ -59,8 +60,8 @@ public class ProgressDialogFragment extends DialogFragment
 
 		View textView = factory.inflate(R.layout.progress_view, null);
 		TextView textViewMessage = textView.findViewById(R.id.text_message);
-		// After recreation, text is null and is restored from "extraText", so that it is saved again.
-		text = text == null && savedInstanceState != null ? savedInstanceState.getString("extraText") : text;
+		// After recreation, text is null and is restored from the saved state, so that it is saved again.
+		text = text == null && savedInstanceState != null ? savedInstanceState.getString(Constants.EXTRA_TEXT) : text;
 		textViewMessage.setText(text);
 
 		builder.setView(textView);
@@ -76,12 +77,10 @@ public class ProgressDialogFragment extends DialogFragment
 		if (iProgressDialog == null) {
 			// Assumes the host context is a FragmentActivity.
 			FragmentManager fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
-			final String fragmentTag = "tagPlaceDetailsFragment";
-
 			// The fragment under this tag must implement IProgressDialog, or the cast below
 			// throws.
-			if (fragmentManager.findFragmentByTag(fragmentTag) != null) {
-				iProgressDialog = (IProgressDialog) fragmentManager.findFragmentByTag(fragmentTag);
+			if (fragmentManager.findFragmentByTag(Constants.TAG_PLACE_DETAILS_FRAGMENT) != null) {
+				iProgressDialog = (IProgressDialog) fragmentManager.findFragmentByTag(Constants.TAG_PLACE_DETAILS_FRAGMENT);
 			}
 
 		}
@@ -95,7 +94,7 @@ public class ProgressDialogFragment extends DialogFragment
 	@Override
 	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
-		bundle.putString("extraText", text);
+		bundle.putString(Constants.EXTRA_TEXT, text);
 	}
 
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 
 /**
@@ -35,7 +36,7 @@ public class PromptEmergencyNumberDialogFragment extends DialogFragment {
 									// Null arguments open an empty field, and no card action runs
 									// after saving.
 									EmergencyNumberDialogFragment.getInstance(null, null)
-											.show(getActivity().getSupportFragmentManager(), "tagEmergencyDialog");
+											.show(getActivity().getSupportFragmentManager(), Constants.TAG_EMERGENCY_DIALOG);
 								}
 							})
 					.setNegativeButton(LocalisationHelper.localise("_EMERGENCY_CONFIGURE_CANCEL"), null);

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.helper.DefaultMessageResolver;
 import com.garmerex.storm.ContentSettings;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -49,7 +50,7 @@ public class MessagingService extends FirebaseMessagingService
 
 		// For newly updated location updates, always send the new location to the server.
 		// Otherwise, only send the current token to the server if it has changed.
-		String shared = PreferenceManager.getDefaultSharedPreferences(context).getString("firebase_token", "");
+		String shared = PreferenceManager.getDefaultSharedPreferences(context).getString(Constants.PREFERENCE_FIREBASE_TOKEN, "");
 		// The comparison ignores case. The stored value is "" until a post first succeeds, so any
 		// real token differs on first run.
 		if (!currentToken.equalsIgnoreCase(shared) || location != null)
@@ -94,8 +95,8 @@ public class MessagingService extends FirebaseMessagingService
 						// written on every finish. location_token_pref records whether this post
 						// carried a location.
 						SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-						edit.putString("firebase_token", token).apply();
-						edit.putBoolean("location_token_pref", location != null).apply();
+						edit.putString(Constants.PREFERENCE_FIREBASE_TOKEN, token).apply();
+						edit.putBoolean(Constants.PREFERENCE_TOKEN_LOCATION, location != null).apply();
 					}
 				});
 			}

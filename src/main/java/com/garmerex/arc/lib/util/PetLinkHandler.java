@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.helper.FeedbackHelper;
 import com.garmerex.arc.lib.helper.PromptEmergencyNumberDialogFragment;
 import com.garmerex.arc.lib.view.EmergencyLinkProperty;
@@ -138,7 +139,7 @@ public class PetLinkHandler extends LinkHandler
         if (TextUtils.isEmpty(telNumber))
         {
             PromptEmergencyNumberDialogFragment dialogFragment = PromptEmergencyNumberDialogFragment.getInstance();
-            dialogFragment.show(((AppCompatActivity)context).getSupportFragmentManager(), "tagPromptEmergencyDialog");
+            dialogFragment.show(((AppCompatActivity)context).getSupportFragmentManager(), Constants.TAG_PROMPT_EMERGENCY_DIALOG);
         }
         else
         {
@@ -164,6 +165,6 @@ public class PetLinkHandler extends LinkHandler
     {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-        return sp.getString("emergency_vet_number", "");
+        return sp.getString(Constants.PREFERENCE_EMERGENCY_NUMBER, "");
     }
 }

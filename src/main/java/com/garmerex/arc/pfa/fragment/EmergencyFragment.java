@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
 import com.garmerex.arc.lib.helper.EmergencyNumberDialogFragment;
 import com.garmerex.arc.lib.util.PetLinkHandler;
@@ -50,9 +51,9 @@ public class EmergencyFragment extends StormFragment {
 
     private void addCards() {
         boolean dismissed = PreferenceManager.getDefaultSharedPreferences(getActivity())
-                .getBoolean("dismissed_vet_card", false);
+                .getBoolean(Constants.PREFERENCE_DISMISSED_VET_CARD, false);
         String emergencyNumber = PreferenceManager.getDefaultSharedPreferences(getActivity())
-                .getString("emergency_vet_number", "");
+                .getString(Constants.PREFERENCE_EMERGENCY_NUMBER, "");
         // The card appears only while no vet number is stored and the user has not dismissed it.
         if (!dismissed && TextUtils.isEmpty(emergencyNumber)) {
             vetCard = new Card();
@@ -84,7 +85,7 @@ public class EmergencyFragment extends StormFragment {
                     if (getActivity() != null) {
                         EmergencyNumberDialogFragment.getInstance(PetLinkHandler.getEmergencyNumber(getContext()), vetCard)
                                 .show(getActivity().getSupportFragmentManager(),
-                                        "tagEmergencyDialog");
+                                        Constants.TAG_EMERGENCY_DIALOG);
                     }
                     AnalyticsHelper.sendEvent("vet_phone_added");
                 }
@@ -94,7 +95,7 @@ public class EmergencyFragment extends StormFragment {
                 public void onClick(View v) {
                     // Saving the dismissal in preferences stops addCards from showing the card on
                     // later visits.
-                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("dismissed_vet_card", true).apply();
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(Constants.PREFERENCE_DISMISSED_VET_CARD, true).apply();
                     ((ListPage) getPage()).getChildren().remove(vetCard);
                     getAdapter().setItems(getPage().getChildren());
                     getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.core.util.Pair;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.Views;
 import com.garmerex.arc.lib.event.BadgeAchievedEvent;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
@@ -66,9 +67,9 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
         // Counts every win screen shown. The prompt fires only when the count is exactly 3. For
         // example, on the 4th and later wins it is skipped, so it is offered at most once unless
         // the key is reset.
-        int numRuns = prefs.getInt("rate_this_app", 0) + 1;
+        int numRuns = prefs.getInt(Constants.PREFERENCE_RATE_THIS_APP_COUNTER, 0) + 1;
         // commit() writes synchronously, so the new count is stored before the dialog can appear.
-        prefs.edit().putInt("rate_this_app", numRuns).commit();
+        prefs.edit().putInt(Constants.PREFERENCE_RATE_THIS_APP_COUNTER, numRuns).commit();
         if(numRuns == 3) {
             showRateThisApp();
         }
@@ -152,7 +153,7 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
         final Context mContext = getActivity();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        boolean dontRate = prefs.getBoolean("dont_rate_this_app", false);
+        boolean dontRate = prefs.getBoolean(Constants.PREFERENCE_DONT_RATE, false);
 
         // Once the user has declined, the prompt is never shown again.
         if(dontRate) {
@@ -184,7 +185,7 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
             public void onClick(DialogInterface dialog, int which) {
                 // Only declining is stored. Accepting stores nothing; the win count alone keeps
                 // the prompt from repeating.
-                PreferenceManager.getDefaultSharedPreferences(mContext).edit().putBoolean("dont_rate_this_app", true).commit();
+                PreferenceManager.getDefaultSharedPreferences(mContext).edit().putBoolean(Constants.PREFERENCE_DONT_RATE, true).commit();
 
                 dialog.dismiss();
             }

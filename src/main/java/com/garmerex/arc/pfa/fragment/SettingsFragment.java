@@ -11,6 +11,7 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.feedback.Feedback;
 import com.garmerex.arc.lib.util.DeviceUtils;
 import com.garmerex.arc.pfa.MainApplication;
@@ -60,10 +61,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
 		findPreference("send_info").setOnPreferenceClickListener(this);
 		findPreference("visit_play").setOnPreferenceClickListener(this);
 		findPreference(PREFS_LOCALE).setOnPreferenceClickListener(this);
-		findPreference("emergency_vet_number").setOnPreferenceClickListener(this);
+		findPreference(Constants.PREFERENCE_EMERGENCY_NUMBER).setOnPreferenceClickListener(this);
 
 		// An "edit_language" argument opens the language dialog straight away.
-		if(getArguments() != null && getArguments().containsKey("edit_language")) {
+		if(getArguments() != null && getArguments().containsKey(Constants.EXTRA_EDIT_LANGUAGE)) {
 			onPreferenceClick(findPreference(PREFS_LOCALE));
 		}
 	}
@@ -219,7 +220,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 			}
 		}
 		// Emergency vet number
-		else if(preference.getKey().equals("emergency_vet_number")) {
+		else if(preference.getKey().equals(Constants.PREFERENCE_EMERGENCY_NUMBER)) {
 			((SettingsActivity)getActivity()).openEmergencyDialog();
 		}
 

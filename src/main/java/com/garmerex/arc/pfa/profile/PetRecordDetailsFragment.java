@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.event.PetDeletedEvent;
 import com.garmerex.arc.lib.helper.BusHelper;
 import com.garmerex.arc.lib.manager.SQLiteManager;
@@ -48,7 +49,7 @@ public class PetRecordDetailsFragment extends ViewBindingFragment<ActivityPetRec
 		setHasOptionsMenu(true);
 
 		// Without a "record" argument the views keep their layout defaults.
-		if((pet = requireArguments().getParcelable("record")) != null)
+		if((pet = requireArguments().getParcelable(Constants.EXTRA_RECORD)) != null)
 		{
 			populateViews();
 		}
@@ -109,25 +110,25 @@ public class PetRecordDetailsFragment extends ViewBindingFragment<ActivityPetRec
 		);
 
 		// Null or empty values show as "--".
-		binding.name.setText(TextUtils.isEmpty(pet.getName()) ? "--" : pet.getName());
-		binding.age.setText(TextUtils.isEmpty(pet.getAge()) ? "--" : pet.getAge());
-		binding.weight.setText(TextUtils.isEmpty(pet.getWeight()) ? "--" : pet.getWeight());
-		binding.tagId.setText(TextUtils.isEmpty(pet.getTag()) ? "--" : pet.getTag());
-		binding.heartRate.setText(TextUtils.isEmpty(pet.getHeartRate()) ? "--" : pet.getHeartRate());
+		binding.name.setText(TextUtils.isEmpty(pet.getName()) ? Constants.PET_NO_DATA_FALLBACK_STRING : pet.getName());
+		binding.age.setText(TextUtils.isEmpty(pet.getAge()) ? Constants.PET_NO_DATA_FALLBACK_STRING : pet.getAge());
+		binding.weight.setText(TextUtils.isEmpty(pet.getWeight()) ? Constants.PET_NO_DATA_FALLBACK_STRING : pet.getWeight());
+		binding.tagId.setText(TextUtils.isEmpty(pet.getTag()) ? Constants.PET_NO_DATA_FALLBACK_STRING : pet.getTag());
+		binding.heartRate.setText(TextUtils.isEmpty(pet.getHeartRate()) ? Constants.PET_NO_DATA_FALLBACK_STRING : pet.getHeartRate());
 		binding.alternativeNumber.setText(TextUtils.isEmpty(pet.getVetNumber())
-			? "--"
+			? Constants.PET_NO_DATA_FALLBACK_STRING
 			: pet.getVetNumber());
 		binding.medicationNotes.setText(TextUtils.isEmpty(pet.getMedicationNotes())
-			? "--"
+			? Constants.PET_NO_DATA_FALLBACK_STRING
 			: pet.getMedicationNotes());
-		binding.notes.setText(TextUtils.isEmpty(pet.getNotes()) ? "--" : pet.getNotes());
-		binding.tips.setText(TextUtils.isEmpty(pet.getTips()) ? "--" : pet.getTips());
+		binding.notes.setText(TextUtils.isEmpty(pet.getNotes()) ? Constants.PET_NO_DATA_FALLBACK_STRING : pet.getNotes());
+		binding.tips.setText(TextUtils.isEmpty(pet.getTips()) ? Constants.PET_NO_DATA_FALLBACK_STRING : pet.getTips());
 	}
 
 	private void editRecord()
 	{
 		Intent intent = new Intent(getContext(), RecordWizardActivity.class);
-		intent.putExtra("record", (Parcelable) pet);
+		intent.putExtra(Constants.EXTRA_RECORD, (Parcelable) pet);
 		requireActivity().startActivity(intent);
 		// This screen closes once the wizard opens, so leaving the wizard does not return here.
 		requireActivity().finish();

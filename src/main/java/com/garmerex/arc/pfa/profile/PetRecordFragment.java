@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.adapter.PetRecordAdapter;
 import com.garmerex.arc.lib.event.PetAddedEvent;
 import com.garmerex.arc.lib.event.PetDeletedEvent;
@@ -78,7 +79,7 @@ public class PetRecordFragment extends ViewBindingFragment<PetProfilesViewBindin
 	{
 		Intent intent = new Intent(getActivity(), PetRecordDetailsActivity.class);
 		// "record" is the key PetRecordDetailsFragment reads its pet from.
-		intent.putExtra("record", (Parcelable) getAdapter().getItem(i));
+		intent.putExtra(Constants.EXTRA_RECORD, (Parcelable) getAdapter().getItem(i));
 		startActivity(intent);
 	}
 
@@ -110,7 +111,7 @@ public class PetRecordFragment extends ViewBindingFragment<PetProfilesViewBindin
 					case 1:
 						final Intent intent = new Intent(getContext(), RecordWizardActivity.class);
 						// Unlike the details screen, this list stays open under the wizard.
-						intent.putExtra("record", (Parcelable) pet);
+						intent.putExtra(Constants.EXTRA_RECORD, (Parcelable) pet);
 						requireActivity().startActivity(intent);
 						break;
 					case 2:

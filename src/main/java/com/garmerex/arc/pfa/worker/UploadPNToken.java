@@ -12,6 +12,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.service.MessagingService;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
@@ -39,14 +40,14 @@ public class UploadPNToken extends Worker {
     @Override
     public Result doWork() {
         Data data = getInputData();
-        final String token = data.getString("firebase_token");
+        final String token = data.getString(Constants.PREFERENCE_FIREBASE_TOKEN);
         // Objects.equals accepts a null input token. A null token never equals the stored string,
         // so it counts as changed.
-        String outdatedToken = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("firebase_token", "");
+        String outdatedToken = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString(Constants.PREFERENCE_FIREBASE_TOKEN, "");
 
         // Check permission
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            boolean locationTokenPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("location_token_pref", false);
+            boolean locationTokenPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(Constants.PREFERENCE_TOKEN_LOCATION, false);
 
             // With location granted, registration also runs for an unchanged token when
             // location_token_pref is not set.

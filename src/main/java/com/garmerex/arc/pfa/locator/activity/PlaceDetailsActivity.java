@@ -2,6 +2,7 @@ package com.garmerex.arc.pfa.locator.activity;
 
 import android.os.Bundle;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.pfa.R;
 import com.garmerex.arc.pfa.locator.fragment.PlaceDetailsFragment;
 
@@ -15,7 +16,7 @@ public class PlaceDetailsActivity extends FragmentLoaderActivity {
         // Only add the fragment on first creation. After a restore the fragment manager already
         // holds it, and replacing would create a second instance.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, new PlaceDetailsFragment(), "tagPlaceDetailsFragment").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, new PlaceDetailsFragment(), Constants.TAG_PLACE_DETAILS_FRAGMENT).commit();
         }
 
         if (getSupportActionBar() != null) {

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
 import com.garmerex.arc.lib.helper.PermissionHelper;
 import com.garmerex.arc.lib.helper.ProgressDialogFragment;
@@ -52,7 +53,7 @@ public class PlaceDetailsFragment extends ViewBindingFragment<PlaceDetailsViewBi
      * in progressDialogCallback, which closes this dialog by its tag.
      */
     private void onLocationPermissionGranted() {
-        new ProgressDialogFragment(this, LocalisationHelper.localise("_PROGRESS_GET_LOCATION")).show(requireActivity().getSupportFragmentManager(), "tagProgressDialog");
+        new ProgressDialogFragment(this, LocalisationHelper.localise("_PROGRESS_GET_LOCATION")).show(requireActivity().getSupportFragmentManager(), Constants.TAG_PROGRESS_DIALOG);
     }
 
     @Override
@@ -64,7 +65,7 @@ public class PlaceDetailsFragment extends ViewBindingFragment<PlaceDetailsViewBi
 
         // Expects the Place in the launching intent's extras under "place". The screen closes when
         // it is absent.
-        place = (Place) getActivity().getIntent().getExtras().get("place");
+        place = (Place) getActivity().getIntent().getExtras().get(Constants.EXTRA_PLACE);
 
         if (place == null) {
             getActivity().finish();
@@ -180,8 +181,8 @@ public class PlaceDetailsFragment extends ViewBindingFragment<PlaceDetailsViewBi
                     public void onUpdate(Location location) {
                         // Directions open only while the progress dialog is still present and the
                         // fragment still has a context.
-                        if (getContext() != null && ((FragmentActivity)getContext()).getSupportFragmentManager().findFragmentByTag("tagProgressDialog") != null) {
-                            ((DialogFragment)((FragmentActivity)getContext()).getSupportFragmentManager().findFragmentByTag("tagProgressDialog")).dismiss();
+                        if (getContext() != null && ((FragmentActivity)getContext()).getSupportFragmentManager().findFragmentByTag(Constants.TAG_PROGRESS_DIALOG) != null) {
+                            ((DialogFragment)((FragmentActivity)getContext()).getSupportFragmentManager().findFragmentByTag(Constants.TAG_PROGRESS_DIALOG)).dismiss();
                             openDirectionsTo(location);
                         }
                     }

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.event.PermissionEvent;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
 import com.garmerex.arc.lib.helper.BusHelper;
@@ -197,8 +198,8 @@ public abstract class PlaceFinderFragment<VB extends PlaceListViewBinding>
 			page = placeMeta.getPage();
 			// Restoring the scroll position sets the flag, so the next fix reloads this page
 			// without clearing the list.
-			if (savedInstanceState != null && savedInstanceState.getParcelable("currentRecyclerViewPosition") != null) {
-				linearLayoutManager.onRestoreInstanceState(savedInstanceState.getParcelable("currentRecyclerViewPosition"));
+			if (savedInstanceState != null && savedInstanceState.getParcelable(Constants.CURRENT_RECYCLER_VIEW_POSITION) != null) {
+				linearLayoutManager.onRestoreInstanceState(savedInstanceState.getParcelable(Constants.CURRENT_RECYCLER_VIEW_POSITION));
 				isRecyclerViewRecreated = true;
 			}
 		}
@@ -226,7 +227,7 @@ public abstract class PlaceFinderFragment<VB extends PlaceListViewBinding>
 				places = null;
 			}
 		} else {
-			places = (ArrayList<Place>) SerialiseHelper.deserialize(savedInstanceState.getByteArray("places"));
+			places = (ArrayList<Place>) SerialiseHelper.deserialize(savedInstanceState.getByteArray(Constants.KEY_PLACES));
 		}
 		return places;
 	}
@@ -248,8 +249,8 @@ public abstract class PlaceFinderFragment<VB extends PlaceListViewBinding>
 	public void onSaveInstanceState(@NonNull Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// The whole list is serialised into the bundle, not just the visible part.
-		outState.putByteArray("places", SerialiseHelper.serialize(adapter.getItems()));
-		outState.putParcelable("currentRecyclerViewPosition", linearLayoutManager.onSaveInstanceState());
+		outState.putByteArray(Constants.KEY_PLACES, SerialiseHelper.serialize(adapter.getItems()));
+		outState.putParcelable(Constants.CURRENT_RECYCLER_VIEW_POSITION, linearLayoutManager.onSaveInstanceState());
 	}
 
 	/**

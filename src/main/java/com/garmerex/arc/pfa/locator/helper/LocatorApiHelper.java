@@ -1,5 +1,6 @@
 package com.garmerex.arc.pfa.locator.helper;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.helper.BusHelper;
 import com.garmerex.arc.pfa.locator.model.Place;
 import com.garmerex.arc.pfa.locator.response.LocatorResponse;
@@ -24,10 +25,10 @@ public class LocatorApiHelper
 
 		// Range is inclusive and 20 items wide: page 0 asks for indices=0-19, page 2 for
 		// indices=40-59.
-		Headers headers = Headers.of("Range", "indices="+(page*20)+"-"+((page*20)+20-1));
+		Headers headers = Headers.of("Range", "indices="+(page*Constants.LIMIT)+"-"+((page*Constants.LIMIT)+Constants.LIMIT-1));
 
 		AsyncHttpClient client = new AsyncHttpClient(System.getProperty("pfa.locator.url", "https://locator.api.example/"));
-		client.get("v1.2/vets", params, headers, new GsonResponseHandler<Place[]>(Place[].class) {
+		client.get("v1.2/" + Constants.LOCATOR_API_VETS, params, headers, new GsonResponseHandler<Place[]>(Place[].class) {
 			@Override
 			public void onSuccess()
 			{
@@ -60,12 +61,12 @@ public class LocatorApiHelper
 		params.add(new NameValuePair("lat", Float.toString(lat)));
 		params.add(new NameValuePair("lng", Float.toString(lng)));
 
-		Headers headers = Headers.of("Range", "indices="+(page*20)+"-"+((page*20)+20-1));
+		Headers headers = Headers.of("Range", "indices="+(page*Constants.LIMIT)+"-"+((page*Constants.LIMIT)+Constants.LIMIT-1));
 
 		AsyncHttpClient client = new AsyncHttpClient(System.getProperty("pfa.locator.url", "https://locator.api.example/"));
 		// Same paging and response handling as getEmergencyVets, but against the facilities
 		// endpoint.
-		client.get("v1.2/facilities", params, headers, new GsonResponseHandler<Place[]>(Place[].class) {
+		client.get("v1.2/" + Constants.LOCATOR_API_HOTEL, params, headers, new GsonResponseHandler<Place[]>(Place[].class) {
 			@Override
 			public void onSuccess()
 			{

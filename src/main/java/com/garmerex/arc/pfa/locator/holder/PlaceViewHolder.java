@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
+import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.Views;
 import com.garmerex.arc.lib.helper.AnalyticsHelper;
 import com.garmerex.arc.pfa.R;
@@ -42,7 +43,7 @@ public class PlaceViewHolder extends ViewHolder<Place>
 			{
 				Intent intent = new Intent(v.getContext(), PlaceDetailsActivity.class);
 				// Place is Serializable, which is what lets it travel as an Intent extra.
-				intent.putExtra("place", model);
+				intent.putExtra(Constants.EXTRA_PLACE, model);
 				v.getContext().startActivity(intent);
 			}
 		});
