@@ -86,7 +86,7 @@ public class PetIntentProvider extends IntentProvider
 
 		if (descriptor instanceof WebPageDescriptor)
 		{
-			AnalyticsHelper.sendEvent("outbound_link", Pair.create("link", descriptor.getSrc()));
+			AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.OUTBOUND_LINK, Pair.create(AnalyticsHelper.EventParamNames.LINK, descriptor.getSrc()));
 		}
 
 		// With no resolver for the type nothing is launched, including the native language and

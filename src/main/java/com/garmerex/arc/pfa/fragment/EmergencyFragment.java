@@ -87,7 +87,7 @@ public class EmergencyFragment extends StormFragment {
                                 .show(getActivity().getSupportFragmentManager(),
                                         Constants.TAG_EMERGENCY_DIALOG);
                     }
-                    AnalyticsHelper.sendEvent("vet_phone_added");
+                    AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.VET_PHONE_ADDED);
                 }
             });
             vetCard.setOnNegativeActionClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class EmergencyFragment extends StormFragment {
                         }
                     });
                     // Vet flow dismissed
-                    AnalyticsHelper.sendEvent("vet_phone_dismissed");
+                    AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.VET_PHONE_DISMISSED);
                 }
             });
         }

@@ -136,7 +136,7 @@ public class QuizListFragment extends StormFragment {
 
 				addProgressCard();
 
-				AnalyticsHelper.sendEvent("quiz_first");
+				AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.QUIZ_FIRST);
 			}
 		});
 

@@ -58,7 +58,7 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
         LegacyAnalyticsHelper.sendEvent("Quiz", String.format("Won %s badge", getPage().getName()));
         // The page title goes through the text processor. The cast assumes the processor returns a
         // String.
-        AnalyticsHelper.sendEvent("badge_earned", new Pair<>("quiz_topic", (String)UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
+        AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.BADGE_EARNED, new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, (String)UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
         // Tell the open quiz lists of the badge earned
         BusHelper.getInstance().post(new BadgeAchievedEvent(BadgeManager.getInstance().getBadgeById(getPage().getBadgeId())));
 
@@ -131,7 +131,7 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, badgeUrl);
                     }
 
-                    AnalyticsHelper.sendEvent("badge_shared", new Pair<>("quiz_topic", (String)UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
+                    AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.BADGE_SHARED, new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, (String)UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
 
                     startActivity(sharingIntent);
                 }

@@ -53,7 +53,7 @@ public class PetRecordFragment extends ViewBindingFragment<PetProfilesViewBindin
 		binding.gridView.setOnItemClickListener(this);
 		binding.gridView.setOnItemLongClickListener(this);
 		binding.floatingAction.setOnClickListener((v) -> {
-			AnalyticsHelper.sendEvent("pet_started");
+			AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.PET_STARTED);
 			// Starts the wizard without a "record" extra, which creates a new pet.
 			startActivity(new Intent(v.getContext(), RecordWizardActivity.class));
 		});

@@ -176,9 +176,9 @@ public class WizardDetailsFragment extends WizardFragment<Pet, WizardDetailsView
 
         // Only id -1 counts as an added photo; any other id is reported as an edit.
         if (getModel().getId() == -1) {
-            AnalyticsHelper.sendEvent("pet_photo_added");
+            AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.PET_PHOTO_ADDED);
         } else {
-            AnalyticsHelper.sendEvent("pet_photo_edit");
+            AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.PET_PHOTO_EDIT);
         }
 
         // Without permission, the request goes through storagePermissionsLauncher, which continues

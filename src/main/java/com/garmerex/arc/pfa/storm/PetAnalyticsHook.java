@@ -51,7 +51,7 @@ public class PetAnalyticsHook extends QuizEventHook {
 
         // Log 'share' event
         if (property instanceof ShareLinkProperty) {
-            AnalyticsHelper.sendEvent("app_share");
+            AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.APP_SHARE);
         }
     }
 
@@ -72,28 +72,28 @@ public class PetAnalyticsHook extends QuizEventHook {
         if (currentInternalNameForPage != null && !currentInternalNameForPage.isEmpty()) {
             // Log analytic event depending on the page internal name
             switch (currentInternalNameForPage) {
-                case "_disclaimer":
-                    AnalyticsHelper.sendPage("onboarding - disclaimer");
+                case AnalyticsHelper.InternalStormPageNames.DISCLAIMER:
+                    AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.ONBOARDING_DISCLAIMER);
                     break;
-                case "_info":
-                    AnalyticsHelper.sendPage("info tab");
+                case AnalyticsHelper.InternalStormPageNames.INFO:
+                    AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.INFO_TAB);
                     break;
-                case "_prepare_topic":
-                case "_emergency_topic":
-                case "_learn_topic":
+                case AnalyticsHelper.InternalStormPageNames.PREPARE_TOPIC:
+                case AnalyticsHelper.InternalStormPageNames.EMERGENCY_TOPIC:
+                case AnalyticsHelper.InternalStormPageNames.LEARN_TOPIC:
                     // The title is resolved only for topic pages, which need it in the page name.
                     String currentPageTitle = (String) UiSettings.getInstance().getTextProcessor().process(page.getTitle());
                     logTopicViewForAnalytics(currentInternalNameForPage, currentPageTitle);
                     break;
                 // These labels must match those in logFAQScreenViewForAnalytics, or the page is
                 // silently not logged.
-                case "_faqs_general":
-                case "_faqs_pets":
-                case "_faqs_quizzes":
-                case "_faqs_learn":
-                case "_faqs_emergency":
-                case "_faqs_red_cross":
-                case "_faqs_prepare":
+                case AnalyticsHelper.InternalStormPageNames.GENERAL_FAQS:
+                case AnalyticsHelper.InternalStormPageNames.PETS_FAQS:
+                case AnalyticsHelper.InternalStormPageNames.QUIZZES_FAQS:
+                case AnalyticsHelper.InternalStormPageNames.LEARN_FAQS:
+                case AnalyticsHelper.InternalStormPageNames.EMERGENCY_FAQS:
+                case AnalyticsHelper.InternalStormPageNames.RED_CROSS_FAQS:
+                case AnalyticsHelper.InternalStormPageNames.PREPARE_FAQS:
                     logFAQScreenViewForAnalytics(currentInternalNameForPage);
                     break;
             }
@@ -112,7 +112,7 @@ public class PetAnalyticsHook extends QuizEventHook {
         // Log quiz topic
         if (quizPage.getTitle() != null) {
             String quizTopic = (String) UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
-            AnalyticsHelper.sendEvent("quiz_started", new Pair<>("quiz_topic", quizTopic));
+            AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.QUIZ_STARTED, new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, quizTopic));
         }
     }
 
@@ -125,9 +125,9 @@ public class PetAnalyticsHook extends QuizEventHook {
             // The answer bits are ignored; only the outcome "Lose" is sent.
             String quizTopic = (String) UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
             AnalyticsHelper.sendEvent(
-                    "quiz_completed",
-                    new Pair<>("quiz_topic", quizTopic),
-                    new Pair<>("outcome", "Lose"));
+                    AnalyticsHelper.EventNames.QUIZ_COMPLETED,
+                    new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, quizTopic),
+                    new Pair<>(AnalyticsHelper.EventParamNames.OUTCOME, AnalyticsHelper.EventParamValues.QUIZ_LOSE));
         }
     }
 
@@ -139,69 +139,69 @@ public class PetAnalyticsHook extends QuizEventHook {
         if (quizPage.getTitle() != null) {
             String quizTopic = (String) UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
             AnalyticsHelper.sendEvent(
-                    "quiz_completed",
-                    new Pair<>("quiz_topic", quizTopic),
-                    new Pair<>("outcome", "Win"));
+                    AnalyticsHelper.EventNames.QUIZ_COMPLETED,
+                    new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, quizTopic),
+                    new Pair<>(AnalyticsHelper.EventParamNames.OUTCOME, AnalyticsHelper.EventParamValues.QUIZ_WIN));
         }
     }
 
     private void logTopicViewForAnalytics(String internalName, String topic) {
         switch (internalName) {
-            case "_prepare_topic":
+            case AnalyticsHelper.InternalStormPageNames.PREPARE_TOPIC:
                 // For example, a topic titled "Choking" is sent as "prepare topic - Choking".
-                AnalyticsHelper.sendPage("prepare topic - {KEY}".replace("{KEY}", topic));
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.PREPARE_TOPIC.replace("{KEY}", topic));
                 break;
-            case "_emergency_topic":
-                AnalyticsHelper.sendPage("emergency topic - {KEY}".replace("{KEY}", topic));
+            case AnalyticsHelper.InternalStormPageNames.EMERGENCY_TOPIC:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.EMERGENCY_TOPIC.replace("{KEY}", topic));
                 break;
-            case "_learn_topic":
-                AnalyticsHelper.sendPage("learn topic - {KEY}".replace("{KEY}", topic));
+            case AnalyticsHelper.InternalStormPageNames.LEARN_TOPIC:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.LEARN_TOPIC.replace("{KEY}", topic));
                 break;
         }
     }
 
     private void logFAQScreenViewForAnalytics(String internalName) {
         switch (internalName) {
-            case "_faqs_general":
-                AnalyticsHelper.sendPage("info - general faqs");
+            case AnalyticsHelper.InternalStormPageNames.GENERAL_FAQS:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.FAQ_GENERAL);
                 break;
-            case "_faqs_pets":
-                AnalyticsHelper.sendPage("info - pets faqs");
+            case AnalyticsHelper.InternalStormPageNames.PETS_FAQS:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.FAQ_PETS);
                 break;
-            case "_faqs_quizzes":
-                AnalyticsHelper.sendPage("info - quizzes faqs");
+            case AnalyticsHelper.InternalStormPageNames.QUIZZES_FAQS:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.FAQ_QUIZZES);
                 break;
-            case "_faqs_learn":
-                AnalyticsHelper.sendPage("info - learn faqs");
+            case AnalyticsHelper.InternalStormPageNames.LEARN_FAQS:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.FAQ_LEARN);
                 break;
-            case "_faqs_emergency":
-                AnalyticsHelper.sendPage("info - emergency faqs");
+            case AnalyticsHelper.InternalStormPageNames.EMERGENCY_FAQS:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.FAQ_EMERGENCY);
                 break;
-            case "_faqs_red_cross":
-                AnalyticsHelper.sendPage("info - red cross faqs");
+            case AnalyticsHelper.InternalStormPageNames.RED_CROSS_FAQS:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.FAQ_RED_CROSS);
                 break;
-            case "_faqs_prepare":
-                AnalyticsHelper.sendPage("info - prepare faqs");
+            case AnalyticsHelper.InternalStormPageNames.PREPARE_FAQS:
+                AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.FAQ_PREPARE);
                 break;
         }
     }
 
     private void logSpotlightInteractionForAnalytics(String linkedPage) {
         // Being on the Info page takes precedence over the current tab index.
-        if (currentInternalNameForPage != null && currentInternalNameForPage.equals("_info")) {
+        if (currentInternalNameForPage != null && currentInternalNameForPage.equals(AnalyticsHelper.InternalStormPageNames.INFO)) {
             // In Info tab
-            AnalyticsHelper.sendEvent("info_spotlight_opened", new Pair<>("link", linkedPage));
+            AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.INFO_SPOTLIGHT_OPENED, new Pair<>(AnalyticsHelper.EventParamNames.LINK, linkedPage));
         } else {
             // Tab indices other than 0 and 1 send no spotlight event.
             switch (AnalyticsHelper.currentTabIndex) {
                 // Learn tab
                 case 0:
-                    AnalyticsHelper.sendEvent("learn_spotlight_opened", new Pair<>("link", linkedPage));
+                    AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.LEARN_SPOTLIGHT_OPENED, new Pair<>(AnalyticsHelper.EventParamNames.LINK, linkedPage));
                     break;
 
                 // Prepare tab
                 case 1:
-                    AnalyticsHelper.sendEvent("prepare_spotlight_opened", new Pair<>("link", linkedPage));
+                    AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.PREPARE_SPOTLIGHT_OPENED, new Pair<>(AnalyticsHelper.EventParamNames.LINK, linkedPage));
                     break;
                 default:
                     break;
@@ -213,7 +213,7 @@ public class PetAnalyticsHook extends QuizEventHook {
         // Only logged on the learn tab
         if (AnalyticsHelper.currentTabIndex == 0) {
             // The parameter key reuses the event name.
-            AnalyticsHelper.sendEvent("learn_first_aid", new Pair<>("learn_first_aid", itemTitle));
+            AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.LEARN_FIRST_AID, new Pair<>(AnalyticsHelper.EventParamNames.LEARN_FIRST_AID, itemTitle));
         }
     }
 }

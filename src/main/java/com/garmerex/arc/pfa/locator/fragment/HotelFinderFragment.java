@@ -43,14 +43,14 @@ public class HotelFinderFragment extends PlaceFinderFragment<PlaceListViewBindin
     public void initiateUserLocationRequest() {
         super.initiateUserLocationRequest();
 
-        AnalyticsHelper.sendEvent("hotel_locator", new Pair<>("locator", "Search By GPS"));
+        AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.HOTEL_LOCATOR, new Pair<>(AnalyticsHelper.EventParamNames.LOCATOR, AnalyticsHelper.EventParamValues.SEARCH_BY_GPS));
     }
 
     @Override
     public void onSearchSubmitted(String query) {
         super.onSearchSubmitted(query);
 
-        AnalyticsHelper.sendEvent("hotel_locator", new Pair<>("locator", "Search Location"));
+        AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.HOTEL_LOCATOR, new Pair<>(AnalyticsHelper.EventParamNames.LOCATOR, AnalyticsHelper.EventParamValues.SEARCH_LOCATION));
     }
 
     @Override
@@ -112,6 +112,6 @@ public class HotelFinderFragment extends PlaceFinderFragment<PlaceListViewBindin
     public void onResume() {
         super.onResume();
 
-        AnalyticsHelper.sendPage("prepare - hotel locator");
+        AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.HOTEL_LOCATOR);
     }
 }

@@ -203,7 +203,7 @@ public class PlaceDetailsFragment extends ViewBindingFragment<PlaceDetailsViewBi
                     place.getPosition().getLat() + "," + place.getPosition().getLng();
         }
 
-        AnalyticsHelper.sendEvent("hotel_view_map");
+        AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.HOTEL_VIEW_MAP);
 
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
@@ -214,7 +214,7 @@ public class PlaceDetailsFragment extends ViewBindingFragment<PlaceDetailsViewBi
 
         if (place != null) {
             // For a place named "Grand Hotel", this sends "prepare - Grand Hotel".
-            AnalyticsHelper.sendPage("prepare - {KEY}".replace("{KEY}", place.getName()));
+            AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.HOTEL_DETAIL.replace("{KEY}", place.getName()));
         }
     }
 }

@@ -126,7 +126,7 @@ public abstract class PlaceFinderFragment<VB extends PlaceListViewBinding>
 	);
 
 	private void onLocationPermissionGranted() {
-		AnalyticsHelper.sendEvent("location_enabled");
+		AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.LOCATION_ENABLED);
 		initiateUserLocationRequest();
 	}
 

@@ -55,13 +55,13 @@ public class VetFinderFragment
 	public void initiateUserLocationRequest() {
 		super.initiateUserLocationRequest();
 		// Sent on every call, including retries triggered by location or connectivity broadcasts.
-		AnalyticsHelper.sendEvent("vet_hospital_locator", new Pair<>("locator", "Search By GPS"));
+		AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.VET_HOSPITAL_LOCATOR, new Pair<>(AnalyticsHelper.EventParamNames.LOCATOR, AnalyticsHelper.EventParamValues.SEARCH_BY_GPS));
 	}
 
 	@Override
 	public void onSearchSubmitted(String query) {
 		super.onSearchSubmitted(query);
-		AnalyticsHelper.sendEvent("vet_hospital_locator", new Pair<>("locator", "Search Location"));
+		AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.VET_HOSPITAL_LOCATOR, new Pair<>(AnalyticsHelper.EventParamNames.LOCATOR, AnalyticsHelper.EventParamValues.SEARCH_LOCATION));
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class VetFinderFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsHelper.sendPage("emergency - vet hospital locator");
+		AnalyticsHelper.sendPage(AnalyticsHelper.ScreenViewNames.VET_LOCATOR);
 	}
 
 	@Override

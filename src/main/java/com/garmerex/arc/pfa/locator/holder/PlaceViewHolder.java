@@ -63,7 +63,7 @@ public class PlaceViewHolder extends ViewHolder<Place>
 					public void onClick(View v)
 					{
 						try {
-							AnalyticsHelper.sendEvent("call", new Pair<>("phone_number", number.trim()));
+							AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.CALL, new Pair<>(AnalyticsHelper.EventParamNames.PHONE_NUMBER, number.trim()));
 							Intent intent = new Intent(Intent.ACTION_DIAL);
 							intent.setData(Uri.parse(teluri));
 							v.getContext().startActivity(intent);
