@@ -133,16 +133,16 @@ public class SQLiteManager {
         ContentValues values = new ContentValues();
         // Column names must match the schema in the raw resource. id is not set, so the database
         // assigns it. insert returns the new row id, or -1 on failure.
-        values.put("image", record.getImage());
-        values.put("name", record.getName());
-        values.put("tag", record.getTag());
-        values.put("weight", record.getWeight());
-        values.put("age", record.getAge());
-        values.put("heart_rate", record.getHeartRate());
-        values.put("tips", record.getTips());
-        values.put("notes", record.getNotes());
-        values.put("vet_number", record.getVetNumber());
-        values.put("medication", record.getMedicationNotes());
+        values.put(Pet.DB_KEY_IMAGE, record.getImage());
+        values.put(Pet.DB_KEY_NAME, record.getName());
+        values.put(Pet.DB_KEY_TAG, record.getTag());
+        values.put(Pet.DB_KEY_WEIGHT, record.getWeight());
+        values.put(Pet.DB_KEY_AGE, record.getAge());
+        values.put(Pet.DB_KEY_HEART_RATE, record.getHeartRate());
+        values.put(Pet.DB_KEY_TIPS, record.getTips());
+        values.put(Pet.DB_KEY_NOTES, record.getNotes());
+        values.put(Pet.DB_KEY_VET_NUMBER, record.getVetNumber());
+        values.put(Pet.DB_KEY_MEDICATION, record.getMedicationNotes());
 
         // Insert the new row, returning the primary key value of the new row
         long newRowId = db.insert("pet", null, values);
@@ -155,19 +155,19 @@ public class SQLiteManager {
 
         // Create a new map of values where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("image", record.getImage());
-        values.put("name", record.getName());
-        values.put("tag", record.getTag());
-        values.put("weight", record.getWeight());
-        values.put("age", record.getAge());
-        values.put("heart_rate", record.getHeartRate());
-        values.put("tips", record.getTips());
-        values.put("notes", record.getNotes());
-        values.put("vet_number", record.getVetNumber());
-        values.put("medication", record.getMedicationNotes());
+        values.put(Pet.DB_KEY_IMAGE, record.getImage());
+        values.put(Pet.DB_KEY_NAME, record.getName());
+        values.put(Pet.DB_KEY_TAG, record.getTag());
+        values.put(Pet.DB_KEY_WEIGHT, record.getWeight());
+        values.put(Pet.DB_KEY_AGE, record.getAge());
+        values.put(Pet.DB_KEY_HEART_RATE, record.getHeartRate());
+        values.put(Pet.DB_KEY_TIPS, record.getTips());
+        values.put(Pet.DB_KEY_NOTES, record.getNotes());
+        values.put(Pet.DB_KEY_VET_NUMBER, record.getVetNumber());
+        values.put(Pet.DB_KEY_MEDICATION, record.getMedicationNotes());
 
 // Which row to update, based on the ID
-        String selection = "id" + " = ?";
+        String selection = Pet.DB_KEY_ID + " = ?";
         // Matches by id and returns the number of rows changed, 0 if no row has that id.
         String[] selectionArgs = { String.valueOf(record.getId()) };
 
@@ -184,7 +184,7 @@ public class SQLiteManager {
         SQLiteDatabase db = getSqliteHelper().getReadableDatabase();
 
 // Define 'where' part of query.
-        String selection = "id" + " = ?";
+        String selection = Pet.DB_KEY_ID + " = ?";
 // Specify arguments in placeholder order.
         String[] selectionArgs = { String.valueOf(record.getId()) };
 // Issue SQL statement.
@@ -204,17 +204,17 @@ public class SQLiteManager {
                 // Reads are by position, so these indexes must follow the table's column order: 0
                 // id, 1 name, 2 image, 3 tag, 4 weight, 5 age, 6 heart_rate, 7 tips, 8 notes, 9
                 // vet_number, 10 medication.
-                record.setId(cursor.getInt(0));
-                record.setImage(cursor.getString(2));
-                record.setName(cursor.getString(1));
-                record.setTag(cursor.getString(3));
-                record.setWeight(cursor.getString(4));
-                record.setAge(cursor.getString(5));
-                record.setHeartRate(cursor.getString(6));
-                record.setNotes(cursor.getString(8));
-                record.setVetNumber(cursor.getString(9));
-                record.setTips(cursor.getString(7));
-                record.setMedicationNotes(cursor.getString(10));
+                record.setId(cursor.getInt(Pet.DB_COLUMN_ID));
+                record.setImage(cursor.getString(Pet.DB_COLUMN_IMAGE));
+                record.setName(cursor.getString(Pet.DB_COLUMN_NAME));
+                record.setTag(cursor.getString(Pet.DB_COLUMN_TAG));
+                record.setWeight(cursor.getString(Pet.DB_COLUMN_WEIGHT));
+                record.setAge(cursor.getString(Pet.DB_COLUMN_AGE));
+                record.setHeartRate(cursor.getString(Pet.DB_COLUMN_HEART_RATE));
+                record.setNotes(cursor.getString(Pet.DB_COLUMN_NOTES));
+                record.setVetNumber(cursor.getString(Pet.DB_COLUMN_VET_NUMBER));
+                record.setTips(cursor.getString(Pet.DB_COLUMN_TIPS));
+                record.setMedicationNotes(cursor.getString(Pet.DB_COLUMN_MEDICATION));
 
                 records.add(record);
             }
@@ -231,7 +231,7 @@ public class SQLiteManager {
         // because reading an empty result throws.
         cursor.moveToLast();
 
-        String name = cursor.getString(1);
+        String name = cursor.getString(Pet.DB_COLUMN_NAME);
         cursor.close();
         return name;
     }

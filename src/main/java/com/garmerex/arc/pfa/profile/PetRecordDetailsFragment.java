@@ -157,11 +157,11 @@ public class PetRecordDetailsFragment extends ViewBindingFragment<ActivityPetRec
 		intent.setAction(Intent.ACTION_SEND);
 
 		ArrayList<String> shareKeys = new ArrayList<>(2);
-		shareKeys.add("id");
-		shareKeys.add("image");
-		shareKeys.add("name");
-		shareKeys.add("age");
-		shareKeys.add("weight");
+		shareKeys.add(Pet.DB_KEY_ID);
+		shareKeys.add(Pet.DB_KEY_IMAGE);
+		shareKeys.add(Pet.DB_KEY_NAME);
+		shareKeys.add(Pet.DB_KEY_AGE);
+		shareKeys.add(Pet.DB_KEY_WEIGHT);
 
 		// Builds the share text from every instance field of Pet that is set.
 		Field[] fields = Pet.class.getDeclaredFields();
