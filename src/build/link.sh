@@ -8,7 +8,7 @@ cd "$(dirname "$0")/../.."
 T=$(realpath -m "${1:-target}")
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
 res=()
-packages="androidx.media:com.zendesk.sdk:com.google.android.material"
+packages="com.google.android.material"
 for aar in "$T"/aars/*.aar; do
 	dir="$T/aar/$(basename "$aar" .aar)"
 	if [ ! -d "$dir" ]; then

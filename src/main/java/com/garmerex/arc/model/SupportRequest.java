@@ -9,11 +9,11 @@ import android.provider.Settings;
 
 import com.garmerex.arc.lib.Constants;
 import com.garmerex.arc.lib.util.DeviceUtils;
+import com.garmerex.arc.pfa.R;
 import com.garmerex.storm.ContentSettings;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.zendesk.sdk.R;
 
 import java.util.Map;
 

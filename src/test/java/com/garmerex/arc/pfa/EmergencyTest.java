@@ -80,7 +80,7 @@ public class EmergencyTest
 		FragmentActivity activity = open();
 		RecyclerView list = list(activity);
 		assertEquals(3, list.getAdapter().getItemCount());
-		assertEquals("Your emergency vet", ((TextView)list.findViewHolderForAdapterPosition(0).itemView.findViewById(androidx.media.R.id.title)).getText().toString());
+		assertEquals("Your emergency vet", ((TextView)list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
 
 		// A card holder bound again to a card without an image shows no icon
 		CardViewHolder holder = (CardViewHolder)list.findViewHolderForAdapterPosition(0);

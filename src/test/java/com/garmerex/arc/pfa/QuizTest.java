@@ -70,7 +70,7 @@ public class QuizTest
 	public void firstQuizCardOpensTheFirstQuizAndMakesWayForProgress()
 	{
 		ContentActivity list = open(ContentActivity.class, GRID);
-		assertEquals("Test your knowledge", text(item(list, 0), androidx.media.R.id.title));
+		assertEquals("Test your knowledge", text(item(list, 0), R.id.title));
 
 		item(list, 0).findViewById(R.id.action).performClick();
 		idle();

@@ -13,9 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.media.R;
-
 import com.garmerex.arc.lib.manager.AppManager;
+import com.garmerex.arc.pfa.R;
 import com.garmerex.storm.content.lib.manager.IdentifiersManager;
 import com.garmerex.storm.ui.model.list.collection.AppCollectionItem;
 import com.garmerex.storm.ui.model.property.LinkProperty;
@@ -61,8 +60,8 @@ public class AppCollectionItemViewHolder extends ViewHolder<AppCollectionItem> i
     public AppCollectionItemViewHolder(View view) {
         super(view);
         context = view.getContext();
-        image = (com.garmerex.storm.ui.view.ImageView) view.findViewById(R.id.icon);
-        overlay = (com.garmerex.storm.ui.view.TextView) view.findViewById(com.garmerex.arc.pfa.R.id.overlay);
+        image = view.findViewById(R.id.icon);
+        overlay = view.findViewById(R.id.overlay);
     }
 
     @Override
@@ -152,7 +151,7 @@ public class AppCollectionItemViewHolder extends ViewHolder<AppCollectionItem> i
     public static class Factory extends ViewHolderFactory {
         @Override
         public AppCollectionItemViewHolder createViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.garmerex.arc.pfa.R.layout.app_collection_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_collection_item, parent, false);
             
             return new AppCollectionItemViewHolder(view);
         }

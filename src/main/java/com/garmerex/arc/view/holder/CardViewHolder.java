@@ -41,7 +41,7 @@ public class CardViewHolder extends ViewHolder<Card> {
     /**
      * The title text view
      */
-    @Views.InjectView(androidx.media.R.id.title)
+    @Views.InjectView(R.id.title)
     private TextView title;
 
     /**
