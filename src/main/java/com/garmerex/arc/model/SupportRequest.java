@@ -120,7 +120,7 @@ public class SupportRequest
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		appId = ContentSettings.getInstance().getAppId();
 		appName = context.getString(R.string.app_name);
-		device = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+		device = Build.MANUFACTURER + " " + Build.MODEL;
 		os = Build.VERSION.RELEASE;
 		// Empty string when no token has been stored.
 		pushToken = sharedPreferences.getString(Constants.PREFERENCE_FIREBASE_TOKEN, "");

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.garmerex.arc.lib.Constants;
@@ -146,7 +145,7 @@ public class StreamedContentedActivity extends AppCompatActivity implements Stor
 		}
 
 		// Setup the toolbar
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
@@ -285,7 +284,6 @@ public class StreamedContentedActivity extends AppCompatActivity implements Stor
 			}
 			else
 			{
-				MainApplication app = (MainApplication) getApplicationContext();
 				uri = MainApplication.findFallbackLanguage(getBaseContext());
 			}
 

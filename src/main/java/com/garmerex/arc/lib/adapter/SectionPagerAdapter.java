@@ -60,9 +60,8 @@ public class SectionPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		// A processor result that is not a String throws ClassCastException here. A null title
-		// becomes "".
-		String title = (String) UiSettings.getInstance().getTextProcessor().process(mPages.get(position).getTabBarItem().getTitle());
+		// A null title becomes "".
+		String title = UiSettings.getInstance().getTextProcessor().process(mPages.get(position).getTabBarItem().getTitle());
 
 		if (title != null) return title;
 

@@ -16,8 +16,7 @@ import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 public class PromptEmergencyNumberDialogFragment extends DialogFragment {
 
 	public static PromptEmergencyNumberDialogFragment getInstance() {
-		PromptEmergencyNumberDialogFragment dialogFragment = new PromptEmergencyNumberDialogFragment();
-		return dialogFragment;
+		return new PromptEmergencyNumberDialogFragment();
 	}
 
 	@Override

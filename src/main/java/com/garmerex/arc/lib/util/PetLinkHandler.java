@@ -28,8 +28,6 @@ import com.garmerex.storm.ui.quiz.model.page.QuizPage;
 import com.garmerex.storm.ui.quiz.model.property.BadgeProperty;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.io.Serializable;
-
 /**
  * Intercepts emergency, completed-quiz, feedback and bare www links before the default link
  * handling.
@@ -81,8 +79,7 @@ public class PetLinkHandler extends LinkHandler
                         // Pass data into fragment
                         Bundle args = new Bundle();
                         args.putSerializable("badge", badge);
-                        // Requires the text processor's result to be Serializable.
-                        args.putSerializable("quiz_topic", (Serializable)UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle()));
+                        args.putSerializable("quiz_topic", UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle()));
                         // Append skipdialog to the end of the link
                         args.putString("uri", uri.buildUpon().appendQueryParameter("skipdialog", "true").build().toString());
                         // The link handed to the dialog carries skipdialog=true, so following it

@@ -56,9 +56,8 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
 
         // Log the quiz win event
         LegacyAnalyticsHelper.sendEvent("Quiz", String.format("Won %s badge", getPage().getName()));
-        // The page title goes through the text processor. The cast assumes the processor returns a
-        // String.
-        AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.BADGE_EARNED, new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, (String)UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
+        // The page title goes through the text processor.
+        AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.BADGE_EARNED, new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
         // Tell the open quiz lists of the badge earned
         BusHelper.getInstance().post(new BadgeAchievedEvent(BadgeManager.getInstance().getBadgeById(getPage().getBadgeId())));
 
@@ -85,9 +84,9 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
                 // Use badge helper to share
                 badgeHelper.share(
                         property, // Badge property to share
-                        (CharSequence)UiSettings.getInstance().getTextProcessor().process(property.getShareMessage()), // The message contained in the property
+                        UiSettings.getInstance().getTextProcessor().process(property.getShareMessage()), // The message contained in the property
                         QuizWinFragment.this, // Current fragment instance, called back with the customised badge
-                        (String)UiSettings.getInstance().getTextProcessor().process(getPage().getTitle()) // The title of the page that has just been completed
+                        UiSettings.getInstance().getTextProcessor().process(getPage().getTitle()) // The title of the page that has just been completed
                 );
             }
         });
@@ -107,7 +106,7 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
                             "I've just earned %s on the %s app!",
 
                             (badgeProperty.getTitle() != null
-                                    ? (String)UiSettings.getInstance().getTextProcessor().process(badgeProperty.getTitle())
+                                    ? UiSettings.getInstance().getTextProcessor().process(badgeProperty.getTitle())
                                     : "a badge"),
 
                             getString(R.string.app_name)
@@ -115,14 +114,14 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
                     );
 
                     shareMessage = (badgeProperty.getShareMessage() != null
-                            ? (String)UiSettings.getInstance().getTextProcessor().process(badgeProperty.getShareMessage())
+                            ? UiSettings.getInstance().getTextProcessor().process(badgeProperty.getShareMessage())
                             : shareMessage);
 
-                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     // A wildcard type is used because the intent carries text and may also carry
                     // an image stream.
                     sharingIntent.setType("*/*");
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
                     Uri badgeUrl = saveBadgeToTemp(badgeProperty);
                     // The image is attached only when saving it to a temporary file returned a
@@ -131,7 +130,7 @@ public class QuizWinFragment extends StormQuizWinFragment implements BadgeHelper
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, badgeUrl);
                     }
 
-                    AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.BADGE_SHARED, new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, (String)UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
+                    AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.BADGE_SHARED, new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, UiSettings.getInstance().getTextProcessor().process(getPage().getTitle())));
 
                     startActivity(sharingIntent);
                 }

@@ -38,8 +38,7 @@ public class PetAnalyticsHook extends QuizEventHook {
         if (model instanceof StandardListItem) {
             StandardListItem listItem = (StandardListItem) model;
             TextProperty titleTextProperty = listItem.getTitle();
-            // The cast assumes the text processor returns a String.
-            String itemTitle = (String) UiSettings.getInstance().getTextProcessor().process(titleTextProperty);
+            String itemTitle = UiSettings.getInstance().getTextProcessor().process(titleTextProperty);
             logTopicInteractionForAnalytics(itemTitle);
         }
 
@@ -82,7 +81,7 @@ public class PetAnalyticsHook extends QuizEventHook {
                 case AnalyticsHelper.InternalStormPageNames.EMERGENCY_TOPIC:
                 case AnalyticsHelper.InternalStormPageNames.LEARN_TOPIC:
                     // The title is resolved only for topic pages, which need it in the page name.
-                    String currentPageTitle = (String) UiSettings.getInstance().getTextProcessor().process(page.getTitle());
+                    String currentPageTitle = UiSettings.getInstance().getTextProcessor().process(page.getTitle());
                     logTopicViewForAnalytics(currentInternalNameForPage, currentPageTitle);
                     break;
                 // These labels must match those in logFAQScreenViewForAnalytics, or the page is
@@ -111,7 +110,7 @@ public class PetAnalyticsHook extends QuizEventHook {
 
         // Log quiz topic
         if (quizPage.getTitle() != null) {
-            String quizTopic = (String) UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
+            String quizTopic = UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
             AnalyticsHelper.sendEvent(AnalyticsHelper.EventNames.QUIZ_STARTED, new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, quizTopic));
         }
     }
@@ -123,7 +122,7 @@ public class PetAnalyticsHook extends QuizEventHook {
         // Log quiz topic and result
         if (quizPage.getTitle() != null) {
             // The answer bits are ignored; only the outcome "Lose" is sent.
-            String quizTopic = (String) UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
+            String quizTopic = UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
             AnalyticsHelper.sendEvent(
                     AnalyticsHelper.EventNames.QUIZ_COMPLETED,
                     new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, quizTopic),
@@ -137,7 +136,7 @@ public class PetAnalyticsHook extends QuizEventHook {
 
         // Log quiz topic and result
         if (quizPage.getTitle() != null) {
-            String quizTopic = (String) UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
+            String quizTopic = UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle());
             AnalyticsHelper.sendEvent(
                     AnalyticsHelper.EventNames.QUIZ_COMPLETED,
                     new Pair<>(AnalyticsHelper.EventParamNames.TOPIC, quizTopic),

@@ -39,7 +39,7 @@ public class QuizProgressItemViewHolder extends ViewHolder<QuizProgressItem> {
     public QuizProgressItemViewHolder(View view) {
         super(view);
 
-        progressText = (TextView)view.findViewById(R.id.progress_text);
+        progressText = view.findViewById(R.id.progress_text);
         emptySpace = view.findViewById(R.id.empty_space);
         progress = view.findViewById(R.id.progress);
     }
