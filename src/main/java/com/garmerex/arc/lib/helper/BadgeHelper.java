@@ -20,6 +20,7 @@ import androidx.core.util.Pair;
 import com.garmerex.arc.lib.manager.SQLiteManager;
 import com.garmerex.arc.lib.util.ImageCompositor;
 import com.garmerex.arc.model.Pet;
+import com.garmerex.arc.pfa.R;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.storm.ui.lib.helper.ImageHelper;
@@ -90,7 +91,7 @@ public class BadgeHelper
 			if (TextUtils.isEmpty(pet.getImage()))
 			{
 				// Use the default pet image
-				pet.setImage(Uri.parse("android.resource://com.garmerex.arc.pfa/2131230856").toString());
+				pet.setImage(Uri.parse("android.resource://com.garmerex.arc.pfa/" + R.drawable.default_pet).toString());
 			}
 			petsWithImages.add(pet);
 		}

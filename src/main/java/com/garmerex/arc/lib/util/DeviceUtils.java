@@ -28,7 +28,7 @@ public class DeviceUtils
 			androidId = "NOID" + System.currentTimeMillis();
 		}
 
-		SharedPreferences sp = context.getSharedPreferences("device_id", 0);
+		SharedPreferences sp = context.getSharedPreferences("device_id", Context.MODE_PRIVATE);
 
 		String appDeviceID = sp.getString("device_id", "");
 

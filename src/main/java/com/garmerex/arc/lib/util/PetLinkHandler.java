@@ -78,8 +78,8 @@ public class PetLinkHandler extends LinkHandler
 
                         // Pass data into fragment
                         Bundle args = new Bundle();
-                        args.putSerializable("badge", badge);
-                        args.putSerializable("quiz_topic", UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle()));
+                        args.putSerializable(QuizCompleteDialogFragment.ARGUMENT_BADGE, badge);
+                        args.putSerializable(QuizCompleteDialogFragment.QUIZ_TOPIC, UiSettings.getInstance().getTextProcessor().process(quizPage.getTitle()));
                         // Append skipdialog to the end of the link
                         args.putString("uri", uri.buildUpon().appendQueryParameter("skipdialog", "true").build().toString());
                         // The link handed to the dialog carries skipdialog=true, so following it

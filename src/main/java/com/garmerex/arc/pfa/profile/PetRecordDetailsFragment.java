@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -97,7 +98,7 @@ public class PetRecordDetailsFragment extends ViewBindingFragment<ActivityPetRec
 		Intent intent = new Intent(Intent.ACTION_EDIT);
 		// This MIME type asks a calendar app for a new event prefilled with the title.
 		intent.setType("vnd.android.cursor.item/event");
-		intent.putExtra("title", "Vet appointment");
+		intent.putExtra(CalendarContract.Events.TITLE, "Vet appointment");
 		startActivity(intent);
 	}
 

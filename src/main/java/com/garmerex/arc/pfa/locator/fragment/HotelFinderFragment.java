@@ -99,7 +99,7 @@ public class HotelFinderFragment extends PlaceFinderFragment<PlaceListViewBindin
             FileManager.getInstance().writeFile(requireActivity().getFilesDir().getAbsolutePath() + "/" + getCacheFilename(), adapter.getItems());
             FileManager.getInstance().writeFile(requireActivity().getFilesDir().getAbsolutePath() + "/" + getCacheMetaFilename(), new PlaceMeta(isMore, page, lastLat, lastLng));
         } else {
-            setViewState(2);
+            setViewState(STATE_ERROR);
         }
     }
 
