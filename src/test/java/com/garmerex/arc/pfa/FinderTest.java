@@ -54,8 +54,8 @@ import java.time.Duration;
 import java.util.Locale;
 
 /**
- * Jobs 6, 7 and 8: the vet and hotel finders against stubs/server, and a place's details; the
- * device's geocoder and location set through shadows.
+ * The vet and hotel finders against stubs/server, and a place's details; the device's geocoder
+ * and location set through shadows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FinderTest.GeoShadow.class, ShadowLocationServices.class})
