@@ -70,8 +70,8 @@ public class CameraHelper {
 		this.photoHeight = photoHeight;
 	}
 
-	public void retrievePhoto(ActivityResultLauncher<Intent> mTakeImageResultLauncher, ActivityResultLauncher<Intent> mTakeGalleryResultLauncher) {
-		popCameraDialog(mTakeImageResultLauncher, mTakeGalleryResultLauncher);
+	public void retrievePhoto(ActivityResultLauncher<Intent> takeImageResultLauncher, ActivityResultLauncher<Intent> pickImageResultLauncher) {
+		popCameraDialog(takeImageResultLauncher, pickImageResultLauncher);
 	}
 
 	/**
@@ -114,19 +114,19 @@ public class CameraHelper {
 		return PermissionChecker.checkSelfPermission(context, readPermission) == PERMISSION_GRANTED;
 	}
 
-	private void popCameraDialog(ActivityResultLauncher<Intent> mTakeImageResultLauncher, ActivityResultLauncher<Intent> mPickImageResultLauncher) {
+	private void popCameraDialog(ActivityResultLauncher<Intent> takeImageResultLauncher, ActivityResultLauncher<Intent> pickImageResultLauncher) {
 		new AlertDialog.Builder(context)
 				.setItems(items, (dialog, which) -> {
 					// Index 0 is the camera and 1 is the gallery. Items passed to setItems must
 					// keep that order, and any other index does nothing.
-					if (which == 0) cameraIntent(mTakeImageResultLauncher);
-					else if (which == 1) galleryIntent(mPickImageResultLauncher);
+					if (which == 0) cameraIntent(takeImageResultLauncher);
+					else if (which == 1) galleryIntent(pickImageResultLauncher);
 				})
 				.setTitle(title)
 				.show();
 	}
 
-	private void cameraIntent(ActivityResultLauncher<Intent> mTakeImageResultLauncher) {
+	private void cameraIntent(ActivityResultLauncher<Intent> takeImageResultLauncher) {
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The timestamp gives each capture its own file name.
 		File photoFile = BitmapUtils.getAvailableFilesRoot(context, "photo" + System.currentTimeMillis() + ".jpg");
@@ -134,15 +134,15 @@ public class CameraHelper {
 		// launch so the result handler knows where the camera wrote.
 		photoUri = FileProvider.getUriForFile(context, "com.garmerex.arc.pfa.provider", photoFile);
 		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-		mTakeImageResultLauncher.launch(takePictureIntent);
+		takeImageResultLauncher.launch(takePictureIntent);
 	}
 
-	private void galleryIntent(ActivityResultLauncher<Intent> mPickImageResultLauncher) {
+	private void galleryIntent(ActivityResultLauncher<Intent> pickImageResultLauncher) {
 		Intent intent = new Intent();
 		// Only JPEG images are offered by the picker.
 		intent.setType("image/jpeg");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
-		mPickImageResultLauncher.launch(intent);
+		pickImageResultLauncher.launch(intent);
 	}
 
 	public void onCameraResultLauncher(ActivityResult result) {

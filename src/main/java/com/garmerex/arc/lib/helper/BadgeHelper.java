@@ -185,10 +185,10 @@ public class BadgeHelper
 				final Pet pet = petsWithImages.get(which);
 
 				// Show progress dialog
-				final ProgressDialog p = new ProgressDialog(ctx);
-				p.setIndeterminate(true);
-				p.setMessage(LocalisationHelper.localise("_QUIZ_SHARE_FACEBOOK_PROGRESS"));
-				p.show();
+				final ProgressDialog progressDialog = new ProgressDialog(ctx);
+				progressDialog.setIndeterminate(true);
+				progressDialog.setMessage(LocalisationHelper.localise("_QUIZ_SHARE_FACEBOOK_PROGRESS"));
+				progressDialog.show();
 
 				ImageCompositor compositor = new ImageCompositor();
 				compositor.setCompositionListener(new ImageCompositor.CompositionListener()
@@ -222,7 +222,7 @@ public class BadgeHelper
 							return;
 						}
 
-						p.dismiss();
+						progressDialog.dismiss();
 						// Customizing does not share by itself. The next share call sends this
 						// saved file.
 						badgeHasBeenCustomized = true;
@@ -238,7 +238,7 @@ public class BadgeHelper
 					public void onCompositionFailed()
 					{
 						Toast.makeText(ctx, "There was a problem creating the custom badge", Toast.LENGTH_SHORT).show();
-						p.dismiss();
+						progressDialog.dismiss();
 					}
 				});
 
@@ -270,7 +270,7 @@ public class BadgeHelper
 					{
 						// With no badge to composite, nothing would close the progress dialog
 						Toast.makeText(ctx, "There was a problem creating the custom badge", Toast.LENGTH_SHORT).show();
-						p.dismiss();
+						progressDialog.dismiss();
 					}
 				}
 				catch (Exception e)
@@ -279,7 +279,7 @@ public class BadgeHelper
 					// toast and the progress dialog closes.
 					e.printStackTrace();
 					Toast.makeText(ctx, "There was a problem creating the custom badge", Toast.LENGTH_SHORT).show();
-					p.dismiss();
+					progressDialog.dismiss();
 				}
 			}
 		});

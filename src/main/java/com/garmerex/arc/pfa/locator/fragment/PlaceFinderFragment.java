@@ -208,7 +208,7 @@ public abstract class PlaceFinderFragment<VB extends PlaceListViewBinding>
 		LegacyAnalyticsHelper.sendPage(getPageTitle());
 
 		binding.settings.setOnClickListener(v1 -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
-		binding.internetSettings.setOnClickListener(v12 -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
+		binding.internetSettings.setOnClickListener(v1 -> startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
 		binding.permission.setOnClickListener(v1 -> initiateUserLocationRequest());
 	}
 
