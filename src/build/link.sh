@@ -8,7 +8,7 @@ cd "$(dirname "$0")/../.."
 T=$(realpath -m "${1:-target}")
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
 res=()
-packages="com.google.android.material"
+packages=""
 for aar in "$T"/aars/*.aar; do
 	dir="$T/aar/$(basename "$aar" .aar)"
 	if [ ! -d "$dir" ]; then
@@ -23,7 +23,7 @@ for aar in "$T"/aars/*.aar; do
 	package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
 	# androidx.cardview's R is one of the app's sources
 	if [ -s "$dir/R.txt" ] && [ "$package" != androidx.cardview ]; then
-		packages="$packages:$package"
+		packages="${packages:+$packages:}$package"
 	fi
 done
 rm -rf "$T/r.new"
